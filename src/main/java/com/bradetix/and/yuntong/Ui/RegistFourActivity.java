@@ -1070,7 +1070,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             finish();
                             AppCommond appCommond = new AppCommond.Builder().
                                     setOpration(AppCommond.CLOSE_ACTIVITY).
-                                    setRequestcloseAcname(RegistThreeActivity.class.getSimpleName(), RegistTwoCeshiActivity.class.getSimpleName(), RegistOneActivity.class.getSimpleName()).build();
+                                    setRequestcloseAcname("1", RegistThreeActivity.class.getSimpleName(), RegistTwoCeshiActivity.class.getSimpleName(), RegistOneActivity.class.getSimpleName()).build();
                             EventBus.getDefault().post(appCommond);
 
                         } else if (doRegister.getReturn_code().equals("FAIL")) {

@@ -184,7 +184,7 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
                     finish();
                     AppCommond appCommond = new AppCommond.Builder()
                             .setOpration(AppCommond.CLOSE_ACTIVITY)
-                            .setRequestcloseAcname(ShouYeActivity.class.getSimpleName())
+                            .setRequestcloseAcname("1", ShouYeActivity.class.getSimpleName())
                             .build();
                     EventBus.getDefault().post(appCommond);
 

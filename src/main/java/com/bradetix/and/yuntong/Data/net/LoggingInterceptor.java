@@ -25,7 +25,7 @@ public class LoggingInterceptor implements Interceptor {
         String access_token = JUtils.getSharedPreference().getString("access_token","");
         if (!TextUtils.isEmpty(access_token)){
             tokenState = "1";
-            builder1.url(request.url().toString() + "?access-token=" + access_token);
+            builder1.url(request.url().toString() + (request.url().query() == null ? "?" : "&") + "access-token=" + access_token);
         }else {
             builder1.url(request.url().toString());
         }

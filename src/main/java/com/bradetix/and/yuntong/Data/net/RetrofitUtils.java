@@ -23,7 +23,7 @@ public abstract class RetrofitUtils {
         if (userApiYt == null) {
             //构建Retrofit对象
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl(ROOTYT + "/")
+                    .baseUrl(System.getProperty("yuntong.root", ROOTYT) + "/")
                     //设置数据解析器
                     .addConverterFactory(GsonConverterFactory.create())
                     //设置网络请求适配器，使其支持RxJava与RxAndroid

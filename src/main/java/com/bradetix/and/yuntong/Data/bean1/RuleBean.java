@@ -1,0 +1,36 @@
+package com.bradetix.and.yuntong.Data.bean1;
+
+/**
+ * 注册规则 con-fun/user-guide
+ */
+public class RuleBean {
+
+    private String return_code;
+    private String return_msg;
+    private ReturnBodyBean return_body;
+
+    public String getReturn_code() {
+        return return_code;
+    }
+
+    public String getReturn_msg() {
+        return return_msg;
+    }
+
+    public ReturnBodyBean getReturn_body() {
+        return return_body;
+    }
+
+    public static class ReturnBodyBean {
+        private String name;
+        private String value;//HTML
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+}

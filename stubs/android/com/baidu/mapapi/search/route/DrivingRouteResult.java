@@ -1,0 +1,20 @@
+// Stand-in for the Baidu search SDK (not served): the answer of a driving route search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+
+    private final List<DrivingRouteLine> lines;
+
+    DrivingRouteResult(List<DrivingRouteLine> lines) {
+        this.lines = lines;
+        error = lines == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
+    }
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return lines;
+    }
+}

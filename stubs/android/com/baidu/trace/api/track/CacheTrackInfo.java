@@ -1,0 +1,17 @@
+// Stand-in for the Baidu trace SDK (not served): the waiting points of one entity.
+package com.baidu.trace.api.track;
+
+public class CacheTrackInfo {
+
+    private final String entityName;
+    private final int total;
+
+    public CacheTrackInfo(String entityName, int total) {
+        this.entityName = entityName;
+        this.total = total;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+}

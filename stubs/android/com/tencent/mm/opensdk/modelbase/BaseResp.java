@@ -1,0 +1,12 @@
+// Stand-in for com.tencent.mm.opensdk.modelbase.BaseResp (WeChat open SDK): the WeChat app's answer.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_AUTH_DENIED = -4;
+    }
+}
