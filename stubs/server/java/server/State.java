@@ -127,6 +127,8 @@ public class State {
     public final List<Order> orders = new ArrayList<>();
     /** every push sent: "phone type data" */
     public final List<String> pushLog = new ArrayList<>();
+    /** every request as the app sent it: path and query, e.g. "/v1/web/version?vid=1&access-token=..." */
+    public final List<String> requestLog = new ArrayList<>();
 
     public JsonArray carousel, messages, help;
     public JsonObject guides, share, version, prices, pay, places, assignTemplate;

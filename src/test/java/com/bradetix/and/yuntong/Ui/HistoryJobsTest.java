@@ -1,0 +1,241 @@
+package com.bradetix.and.yuntong.Ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.bradetix.and.yuntong.HostTestBase;
+import com.bradetix.and.yuntong.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import server.State;
+
+/** J25–J27: order history, a finished order, reviews. */
+public class HistoryJobsTest extends HostTestBase {
+
+    @Test
+    public void historyShowsRowsAndTapsOpenByState() {
+        DingdanListActivity list = openHistory();
+        waitFor("page 1", () -> rows(list, R.id.lv_dingdan_list) == 10);
+        List<State.Order> orders = server.state().ordersOf(PHONE);
+        // 行：订单号、状态、日期时间、起点、终点
+        State.Order done = orders.get(1);
+        View row = adapter(list, R.id.lv_dingdan_list).getView(1, null, null);
+        assertEquals(done.orderSn, rowText(row, R.id.tv_dingdan_hao1));
+        assertEquals("已完成", rowText(row, R.id.tv_list_state));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(done.endTime * 1000)),
+                rowText(row, R.id.tv_time_hour));
+        assertEquals(done.beginAddress, rowText(row, R.id.tv_dizhi));
+        assertEquals(done.endAddress, rowText(row, R.id.tv_dizhi_zhongdian));
+        assertEquals("未完成", rowText(adapter(list, R.id.lv_dingdan_list).getView(0, null, null), R.id.tv_list_state));
+
+        // 已完成 -> 订单完成页，带订单号和状态
+        tapRow(list, 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DingdanWanchengActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(done.orderId, intent.getStringExtra("driver_order_id"));
+        assertEquals("6", intent.getStringExtra("order_state_jissuan"));
+        // 进行中的订单 -> 查看订单页，列表关闭
+        tapRow(list, 0);
+        next(DingdanKanActivity.class);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void pullUpAppendsNextPageAndPullDownReloads() {
+        DingdanListActivity list = openHistory();
+        waitFor("page 1", () -> rows(list, R.id.lv_dingdan_list) == 10);
+        pull(list, R.id.lv_dingdan_list, false);
+        waitFor("page 2", () -> rows(list, R.id.lv_dingdan_list) == 17);
+        // 第二页最后一条是已取消的订单：显示“已取消”，点了没反应
+        assertEquals("已取消", rowText(adapter(list, R.id.lv_dingdan_list).getView(16, null, null), R.id.tv_list_state));
+        tapRow(list, 16);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pull(list, R.id.lv_dingdan_list, false);
+        waitForToast("没有更多");
+        assertEquals(17, rows(list, R.id.lv_dingdan_list));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pull(list, R.id.lv_dingdan_list, true);
+        waitFor("page 1 again", () -> rows(list, R.id.lv_dingdan_list) == 10);
+    }
+
+    @Test
+    public void emptyHistoryShowsNoRowsUntilAnOrderComes() {
+        State st = server.state();
+        List<State.Order> removed;
+        synchronized (st) {
+            removed = st.ordersOf(PHONE);
+            st.orders.removeAll(removed);
+        }
+        DingdanListActivity list = openHistory();
+        waitFor("empty page", () -> adapterSet(list));
+        assertEquals(0, rows(list, R.id.lv_dingdan_list));
+
+        synchronized (st) {
+            st.orders.add(removed.get(1));
+        }
+        pull(list, R.id.lv_dingdan_list, true);
+        waitFor("new order", () -> rows(list, R.id.lv_dingdan_list) == 1);
+    }
+
+    @Test
+    public void finishedOrderShowsDetailsFeesHotlineAndReviews() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+
+        DingdanListActivity list = openHistory();
+        // 登录后开始采集轨迹：每 5 秒一个点
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        waitFor("page 1", () -> rows(list, R.id.lv_dingdan_list) == 10);
+        State.Order done = server.state().ordersOf(PHONE).get(1);
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (server.state()) {
+            done.startTime = now - 3600;
+            done.endTime = now + 3600;
+        }
+        tapRow(list, 1);
+        DingdanWanchengActivity detail = next(DingdanWanchengActivity.class);
+        waitFor("detail", () -> done.beginAddress.equals(text(detail, R.id.tv_dizhi1)));
+        assertEquals(done.endAddress, text(detail, R.id.tv_dizhi2));
+        assertEquals(done.realTotalMoney, text(detail, R.id.tv2));
+        MapView map = (MapView) detail.findViewById(R.id.mapView);
+        assertEquals(Double.parseDouble(done.beginLat), map.getMap().getMapStatus().target.latitude, 1e-9);
+        waitFor("track", () -> count(map.getMap().getOverlays(), Polyline.class) == 1);
+        // 每个上车点一个标注，另有轨迹起点和终点
+        assertEquals(done.students.size() + 2, count(map.getMap().getOverlays(), Marker.class));
+        assertEquals(30.27, ((Polyline) map.getMap().getOverlays().stream().filter(o -> o instanceof Polyline)
+                .findFirst().get()).getPoints().get(0).latitude, 1e-9);
+
+        // 客服：拨打 SERVICE_HOTLINE
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        click(detail, R.id.rl_kefu);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-826-5566", dial.getData().toString());
+
+        // 收费：结算页显示各项费用
+        click(detail, R.id.rl_shoufei);
+        DingdanJiesuanActivity fees = next(DingdanJiesuanActivity.class);
+        assertTrue(detail.isFinishing());
+        waitFor("fees", () -> done.settlement.totalMoney.equals(text(fees, R.id.tv_feiyong_zong1)));
+        assertEquals(done.settlement.km, text(fees, R.id.tv_licheng1));
+        assertEquals(done.settlement.kmMoney, text(fees, R.id.tv_feiyong_xingshi1));
+        assertEquals(done.settlement.waitMoney, text(fees, R.id.tv_feiyong_dengdai1));
+        assertEquals(done.settlement.congestionMoney, text(fees, R.id.tv_feiyong_yongdu1));
+
+        // 评价：从列表再打开这张订单
+        tapRow(list, 1);
+        DingdanWanchengActivity again = next(DingdanWanchengActivity.class);
+        click(again, R.id.rl_pingjia);
+        next(PingjiaActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void reviewsLoadMoreOnPullUpAsWritten() {
+        PingjiaActivity reviews = org.robolectric.Robolectric.buildActivity(PingjiaActivity.class).setup().get();
+        assertEquals(4, rows(reviews, R.id.lv_pingjia1));
+        assertEquals("4.8", rowText(adapter(reviews, R.id.lv_pingjia1).getView(0, null, null), R.id.tv_fenshu));
+        for (int i = 1; i <= 6; i++) {
+            pull(reviews, R.id.lv_pingjia1, false);
+            assertEquals(4 + 4 * i, rows(reviews, R.id.lv_pingjia1));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        pull(reviews, R.id.lv_pingjia1, false);
+        assertEquals("没有啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(28, rows(reviews, R.id.lv_pingjia1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pull(reviews, R.id.lv_pingjia1, true);
+        assertEquals(4, rows(reviews, R.id.lv_pingjia1));
+    }
+
+    private DingdanListActivity openHistory() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        click(home, R.id.rl_dingdan_list);
+        return next(DingdanListActivity.class);
+    }
+
+    private static ListView listView(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    private static boolean adapterSet(Activity a) {
+        return listView(a, R.id.lv_dingdan_list).getAdapter() != null;
+    }
+
+    private static ListAdapter adapter(Activity a, int id) {
+        return ((HeaderViewListAdapter) listView(a, id).getAdapter()).getWrappedAdapter();
+    }
+
+    private static int rows(Activity a, int id) {
+        return listView(a, id).getAdapter() == null ? -1 : adapter(a, id).getCount();
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int count(List<Overlay> overlays, Class<?> type) {
+        return (int) overlays.stream().filter(type::isInstance).count();
+    }
+
+    /** A tap on a data row (the list has a header row first). */
+    private static void tapRow(Activity a, int index) {
+        ListView lv = listView(a, R.id.lv_dingdan_list);
+        lv.performItemClick(null, index + 1, index + 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger drawn down (at the top) or up (at the end of the list) past the pull distance. */
+    private static void pull(Activity a, int id, boolean down) {
+        ListView lv = listView(a, id);
+        if (!down) {
+            lv.setSelection(lv.getCount() - 1);
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        System.out.println("DBG children=" + lv.getChildCount() + " last=" + lv.getLastVisiblePosition() + " count=" + lv.getCount() + " h=" + lv.getHeight() + " bottom=" + (lv.getChildCount() > 0 ? lv.getChildAt(lv.getChildCount() - 1).getBottom() : -1) + " first=" + lv.getFirstVisiblePosition());
+        float y = down ? 50 : 350;
+        float dy = down ? 300 : -300;
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,349 @@
+package com.bradetix.and.yuntong.Ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradetix.and.yuntong.Data.bean1.ZFBPayResult;
+import com.bradetix.and.yuntong.HostTestBase;
+import com.bradetix.and.yuntong.R;
+import com.bradetix.and.yuntong.wxapi.WXEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import server.State;
+
+/** J28–J31: wallet records, recharge, withdrawal, WeChat's answer. */
+public class WalletJobsTest extends HostTestBase {
+
+    /** Alipay pays (the stand-in answers unpaid). */
+    @Implements(className = "com.alipay.sdk.app.PayTask", isInAndroidSdk = false)
+    public static class PaidPayTask {
+        @Implementation
+        protected String pay(String orderInfo, boolean show) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    /** Alipay authorises the sign-in (the stand-in refuses). */
+    @Implements(className = "com.alipay.sdk.app.AuthTask", isInAndroidSdk = false)
+    public static class AuthorisedAuthTask {
+        @Implementation
+        protected Map<String, String> authV2(String authInfo, boolean show) {
+            Map<String, String> m = new HashMap<>();
+            m.put("resultStatus", "9000");
+            m.put("result", "success=true&result_code=200&auth_code=A1&user_id=2088000000000001");
+            return m;
+        }
+    }
+
+    /** The WeChat app is there (its sign-in answer is still the stand-in's refusal). */
+    @Implements(className = "com.tencent.mm.opensdk.openapi.WXAPIFactory$WXApi", isInAndroidSdk = false)
+    public static class InstalledWeChat {
+        @Implementation
+        protected boolean isWXAppInstalled() {
+            return true;
+        }
+
+        @Implementation
+        protected boolean isWXAppSupportAPI() {
+            return true;
+        }
+    }
+
+    private final List<Activity> opened = new ArrayList<>();
+
+    @After
+    public void unregisterLeftovers() {
+        // screens of this test that the host never destroyed must not hear the next test's events
+        for (Activity a : opened) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+    }
+
+    private MyVolletActivity wallet() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        click(home, R.id.rl_my_qianbao);
+        MyVolletActivity w = next(MyVolletActivity.class);
+        waitFor("balance", () -> text(w, R.id.tv_qian).equals(balance().toPlainString()));
+        return w;
+    }
+
+    private <T extends Activity> T open(MyVolletActivity w, int entry, Class<T> screen) {
+        click(w, entry);
+        T a = next(screen);
+        opened.add(a);
+        return a;
+    }
+
+    private static BigDecimal balance() {
+        synchronized (server.state()) {
+            return server.state().drivers.get(PHONE).balance;
+        }
+    }
+
+    private static int records() {
+        synchronized (server.state()) {
+            return server.state().drivers.get(PHONE).cashRecords.size();
+        }
+    }
+
+    private static void addRecord(String sn, String amount, String type, String state, long time) {
+        State.CashRecord c = new State.CashRecord();
+        c.moneySn = sn;
+        c.amount = amount;
+        c.recordType = type;
+        c.state = state;
+        c.createTime = time;
+        synchronized (server.state()) {
+            server.state().drivers.get(PHONE).cashRecords.add(c);
+        }
+    }
+
+    private static ListView list(MyVolletActivity w) {
+        return ((PullToRefreshListView) w.findViewById(R.id.lv_shouzhi)).getRefreshableView();
+    }
+
+    private static ListAdapter rows(MyVolletActivity w) {
+        ListAdapter a = list(w).getAdapter();
+        return a == null ? null : ((HeaderViewListAdapter) a).getWrappedAdapter();
+    }
+
+    /** A row as the list shows it: label amount state [money_sn]. */
+    private static String row(MyVolletActivity w, int i) {
+        View v = rows(w).getView(i, null, list(w));
+        String s = ((TextView) v.findViewById(R.id.tv_shouru)).getText() + " "
+                + ((TextView) v.findViewById(R.id.tv_shouru1)).getText() + " "
+                + ((TextView) v.findViewById(R.id.tv_dingdan_state)).getText();
+        TextView sn = v.findViewById(R.id.tv_dingdan_hao1);
+        return sn.getVisibility() == View.VISIBLE ? s + " " + sn.getText() : s;
+    }
+
+    /** A finger pull over the list: down (dy > 0) at its top, up (dy < 0) at its end. */
+    private static void pull(MyVolletActivity w, float dy) {
+        ListView lv = list(w);
+        lv.setSelection(dy > 0 ? 0 : lv.getCount() - 1);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
+    }
+
+    /** J28: balance from the server, rows by type and state, pull up appends page 2, pull down reloads. */
+    @Test
+    public void walletShowsBalanceAndPagedRecords() {
+        long now = System.currentTimeMillis() / 1000;
+        addRecord("RC001", "66.00", "3", "1", now);
+        addRecord("TX001", "20.00", "4", "2", now - 60);
+        for (int i = records(); i < 15; i++) {
+            addRecord("IN" + i, "1.00", "1", "1", 1000 + i);
+        }
+        synchronized (server.state()) {
+            server.state().drivers.get(PHONE).balance = new BigDecimal("123.45");
+        }
+        MyVolletActivity w = wallet();
+        waitFor("page 1", () -> rows(w) != null && rows(w).getCount() == 10);
+        assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
+        assertEquals("提现金额: 20.00 等待", row(w, 1));
+
+        pull(w, -300);
+        waitFor("page 2 appended", () -> rows(w).getCount() == 15);
+        assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
+        assertEquals("收入金额: 1.00 已完成", row(w, 14));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pull(w, 300);
+        waitFor("page 1 reloaded", () -> rows(w).getCount() == 10);
+
+        open(w, R.id.ll_chongzhi, ChongzhiActivity.class);
+        open(w, R.id.ll_tixian, TixianActivity.class);
+    }
+
+    /** The host has the Alipay app (the stand-in PayTask still answers unpaid). */
+    private static void installAlipay() {
+        ComponentName ali = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.Launcher");
+        IntentFilter f = new IntentFilter(Intent.ACTION_VIEW);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataScheme("alipays");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(ali);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(ali, f);
+    }
+
+    /** J29: no amount, no WeChat, then Alipay for a preset amount: ordered on the server, unpaid, the screen stays. */
+    @Test
+    public void rechargeUnpaidKeepsScreen() throws Exception {
+        installAlipay();
+        ChongzhiActivity c = open(wallet(), R.id.ll_chongzhi, ChongzhiActivity.class);
+        click(c, R.id.ll_queren_zhifu);
+        assertEquals("请选择或输入金额", ShadowToast.getTextOfLatestToast());
+        click(c, R.id.tv_jine2);
+        click(c, R.id.iv_weixin_state);
+        click(c, R.id.ll_queren_zhifu);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        int before = records();
+        click(c, R.id.iv_zhifubao_state);
+        click(c, R.id.ll_queren_zhifu);
+        waitForToast("支付失败");
+        assertEquals(before + 1, records());
+        synchronized (server.state()) {
+            State.CashRecord r = server.state().drivers.get(PHONE).cashRecords.get(before);
+            assertEquals("300.00 3 2", r.amount + " " + r.recordType + " " + r.state);
+        }
+        assertFalse(c.isFinishing());
+    }
+
+    /** J29: a typed amount paid through Alipay: "支付成功" and the screen closes. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void rechargePaidClosesScreen() {
+        installAlipay();
+        ChongzhiActivity c = open(wallet(), R.id.ll_chongzhi, ChongzhiActivity.class);
+        type(c, R.id.et_jine, "88.5");
+        click(c, R.id.ll_queren_zhifu);
+        waitForToast("支付成功");
+        assertTrue(c.isFinishing());
+    }
+
+    private TixianActivity withdrawal(String amount, boolean rightCode) {
+        return withdrawal(wallet(), amount, rightCode);
+    }
+
+    /** The withdraw screen with a fresh SMS code (or a wrong one) and the amount typed in. */
+    private TixianActivity withdrawal(MyVolletActivity w, String amount, boolean rightCode) {
+        TixianActivity t = open(w, R.id.ll_tixian, TixianActivity.class);
+        click(t, R.id.Verification_TextView);
+        waitFor("sms", () -> !t.findViewById(R.id.Verification_TextView).isEnabled());
+        String code = server.lastSmsCode(PHONE, "PRESENT");
+        type(t, R.id.et_verifyCode, rightCode ? code : code + "9");
+        type(t, R.id.et_jine, amount);
+        return t;
+    }
+
+    /** J30: SMS code with its 60 s wait, the rules screen, Alipay sign-in refused: nothing withdrawn. */
+    @Test
+    public void withdrawToAlipayRefused() {
+        TixianActivity t = withdrawal("50", true);
+        TextView send = t.findViewById(R.id.Verification_TextView);
+        waitFor("countdown", () -> send.getText().toString().equals("60秒后再试"));
+        assertFalse(send.isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("获取验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
+
+        click(t, R.id.tv_xieyi);
+        SystemActivity rules = next(SystemActivity.class);
+        waitFor("rules", () -> text(rules, R.id.tv_user_tixian).startsWith("1. 提现金额不能超过账户可用余额。"));
+
+        installAlipay();
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("授权失败authCode:null");
+        assertEquals(new BigDecimal("356.80"), balance());
+    }
+
+    /** J30: Alipay authorised: pay/balance-present-by-ali lowers the balance and the screen closes. */
+    @Test
+    @Config(shadows = AuthorisedAuthTask.class)
+    public void withdrawToAlipay() {
+        installAlipay();
+        TixianActivity t = withdrawal("100", true);
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("提现申请已提交，预计1-3个工作日到账");
+        assertEquals(new BigDecimal("256.80"), balance());
+        assertTrue(t.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = AuthorisedAuthTask.class)
+    public void withdrawOverBalanceRefused() {
+        installAlipay();
+        TixianActivity t = withdrawal("356.81", true);
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("提现金额超出可用余额");
+        assertEquals(new BigDecimal("356.80"), balance());
+        assertFalse(t.isFinishing());
+    }
+
+    @Test
+    public void wrongSmsCodeRefused() {
+        TixianActivity t = withdrawal("50", false);
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("验证码错误");
+    }
+
+    @Test
+    public void emptyAmountRefused() {
+        TixianActivity t = withdrawal("", true);
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("请输入金额或验证码");
+    }
+
+    /** J31: WeChat refuses the sign-in: WXEntryActivity hands it to the code and closes; nothing withdrawn. */
+    @Test
+    @Config(shadows = InstalledWeChat.class)
+    public void weChatRefusalClosesEntry() {
+        TixianActivity t = withdrawal("50", true);
+        click(t, R.id.iv_weixin_state);
+        click(t, R.id.ll_queren_tixian);
+        WXEntryActivity entry = next(WXEntryActivity.class);
+        assertTrue(entry.isFinishing());
+        idle();
+        assertEquals(new BigDecimal("356.80"), balance());
+    }
+
+    /** J30: WeChat hands an openid: one withdrawal; a closed withdraw screen sends none. */
+    @Test
+    @Config(shadows = InstalledWeChat.class)
+    public void withdrawToWeChat() {
+        MyVolletActivity w = wallet();
+        TixianActivity old = withdrawal(w, "20", true);
+        click(old, R.id.iv_weixin_state);
+        click(old, R.id.ll_queren_tixian);
+        next(WXEntryActivity.class);
+        click(old, R.id.iv_fanhui);
+        ReflectionHelpers.callInstanceMethod(Activity.class, old, "performDestroy");
+        // a late openid, after the screen was left: what WXEntryActivity posts once WeChat's server answers
+        EventBus.getDefault().post(new ZFBPayResult("oWx_late"));
+
+        TixianActivity t = withdrawal(w, "50", true);
+        click(t, R.id.iv_weixin_state);
+        click(t, R.id.ll_queren_tixian);
+        next(WXEntryActivity.class);
+        EventBus.getDefault().post(new ZFBPayResult("oWx_test_openid"));
+        waitForToast("提现申请已提交，预计1-3个工作日到账");
+        assertEquals(new BigDecimal("306.80"), balance());
+        assertTrue(t.isFinishing());
+    }
+}
