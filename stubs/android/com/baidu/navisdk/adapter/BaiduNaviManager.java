@@ -14,6 +14,7 @@ public class BaiduNaviManager {
     private static boolean inited;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private List<BNRoutePlanNode> lastRoute;
 
     private BaiduNaviManager() {
     }
@@ -45,6 +46,7 @@ public class BaiduNaviManager {
     public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference, boolean isGPSNav,
                                    final RoutePlanListener listener) {
         final boolean ok = inited && nodes != null && nodes.size() >= 2;
+        lastRoute = nodes;
         if (listener != null) {
             handler.post(() -> {
                 if (ok) {
@@ -55,6 +57,11 @@ public class BaiduNaviManager {
             });
         }
         return ok;
+    }
+
+    /** the nodes of the last route plan (stand-in: lets a host or a test read it) */
+    public List<BNRoutePlanNode> getLastRoute() {
+        return lastRoute;
     }
 
     public interface NaviInitListener {

@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.content.FileProvider;
+
 import com.bradetix.and.yuntong.Ui.LoginActivity;
 import com.bradetix.and.yuntong.Ui.SlashActivity;
+import com.bradetix.and.yuntong.Utils.TtsUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +51,9 @@ public abstract class HostTestBase {
             System.setProperty("yuntong.root", server.root());
         }
         server.reset();
+        // each test is a new process for the app: no speech engine or file roots kept from an earlier one
+        ReflectionHelpers.setStaticField(TtsUtil.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -74,15 +82,22 @@ public abstract class HostTestBase {
     /** Starts the activity that the app asked for last, as the host would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> expected) {
-        waitFor("start of " + expected.getSimpleName(),
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor("start of " + expected.getSimpleName(), () -> {
+            // intents for other apps (no component here) are the system's to answer
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null;
+        });
+        Intent intent = started[0];
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** The app's start: the splash, then after one second the screen it routes to. */
     protected static <T extends Activity> T startApp(Class<T> expected) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what earlier screens asked for is not part of this start
+        }
         Robolectric.buildActivity(SlashActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return next(expected);

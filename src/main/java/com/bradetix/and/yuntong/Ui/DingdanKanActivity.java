@@ -1086,6 +1086,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         handler3 = null;
         handler4.removeCallbacksAndMessages(null);
         handler4 = null;
+        handlerGJ.removeCallbacksAndMessages(null);
         //广播
         if (receiver != null) {
             unregisterReceiver(receiver);
@@ -2656,8 +2657,8 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
             long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
             long s = diff / 1000 - 24 * days * 60 * 60 - 60 * hours * 60 - 60 * minutes;
             long s2 = 60 * hours + minutes;
-            // 剩余秒数不小于0且不足一天时 走这里
-            if (s >= 0 && (days == 0)) {
+            // 剩余时间不小于0且不足一天时 走这里
+            if (diff >= 0 && (days == 0)) {
                 // Remaining seconds plus a 60-second margin. For example, 10 min 30 s ahead gives
                 // 600 + 30 + 60 = 690.
                 time = 60 * hours * 60 + 60 * minutes + s + 60;

@@ -204,7 +204,8 @@ public class DingdanListActivity extends BaseActivity implements View.OnClickLis
                         }, 1000);
                         return;
                     }
-                    adapterListData=list;
+                    // 追加到适配器持有的同一个列表
+                    adapterListData.addAll(list);
                     dingDanListAdapter.notifyDataSetChanged();
                     lv_dingdan_list.postDelayed(new Runnable() {
                         @Override

@@ -170,7 +170,8 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
                             }
                         }, 1000);
                     } else {
-                        adapterListData = list;
+                        // 追加到适配器正在显示的那个列表
+                        adapterListData.addAll(list);
                         menuAdapter.notifyDataSetChanged();
                         lv_shouzhi.postDelayed(new Runnable() {
                             @Override

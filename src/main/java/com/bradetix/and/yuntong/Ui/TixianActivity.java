@@ -441,4 +441,11 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         //查询余额
         queryInformation();
     }
+
+    @Override
+    protected void onDestroy() {
+        //注销事件，关掉的界面不再提现
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

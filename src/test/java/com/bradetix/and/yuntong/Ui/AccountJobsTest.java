@@ -35,7 +35,13 @@ public class AccountJobsTest extends HostTestBase {
         synchronized (server.state()) {
             server.state().drivers.get(PHONE).workState = "1";
         }
-        logIn(ShouYeActivity.class);
+        LoginActivity login = startApp(LoginActivity.class);
+        type(login, R.id.phone, PHONE);
+        type(login, R.id.password, PASSWORD);
+        click(login, R.id.ll_login);
+        // reported by the login itself, before the home screen starts
+        waitFor("driver-job 0", () -> "0".equals(server.state().drivers.get(PHONE).workState));
+        next(ShouYeActivity.class);
         SharedPreferences sp = JUtils.getSharedPreference();
         String token = sp.getString("access_token", "");
         assertEquals(PHONE, server.state().tokens.get(token));
@@ -44,7 +50,6 @@ public class AccountJobsTest extends HostTestBase {
         assertEquals(501, sp.getInt("driver_id", 0));
         assertEquals(PASSWORD, prefs("YtUserInfo").getString("userpassword", ""));
         assertEquals(token.substring(0, 10), prefs("jpush").getString("alias", ""));
-        waitFor("driver-job 0", () -> "0".equals(server.state().drivers.get(PHONE).workState));
         // the login screen remembers the phone and password next time
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(PHONE, text(again, R.id.phone));
@@ -117,8 +122,10 @@ public class AccountJobsTest extends HostTestBase {
     /** J5: an expired token (HTTP 401) ends the session and shows the login screen. */
     @Test
     public void expiredTokenLogsOut() {
+        synchronized (server.state()) {
+            server.state().orders.clear();
+        }
         ShouYeActivity shouYe = logIn(ShouYeActivity.class);
-        idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         server.expireTokens(PHONE);
         click(shouYe, R.id.iv_shangxian_and_xianxian);
@@ -149,6 +156,8 @@ public class AccountJobsTest extends HostTestBase {
     @Test
     public void changePasswordFromHome() {
         ShouYeActivity shouYe = logIn(ShouYeActivity.class);
+        // the battery-optimisation request of the home screen is left unanswered
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(shouYe, R.id.iv_left);
         click(shouYe, R.id.rl_xiugai_password);
         XiugaiPasswordActivity change = next(XiugaiPasswordActivity.class);

@@ -66,7 +66,8 @@ public class HistoryJobsTest extends HostTestBase {
         assertEquals("6", intent.getStringExtra("order_state_jissuan"));
         // 进行中的订单 -> 查看订单页，列表关闭
         tapRow(list, 0);
-        next(DingdanKanActivity.class);
+        assertEquals(DingdanKanActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
     }
 
@@ -111,7 +112,7 @@ public class HistoryJobsTest extends HostTestBase {
     }
 
     @Test
-    public void finishedOrderShowsDetailsFeesHotlineAndReviews() {
+    public void finishedOrderShowsDetailsTrackFeesAndHotline() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
@@ -142,12 +143,12 @@ public class HistoryJobsTest extends HostTestBase {
         assertEquals(30.27, ((Polyline) map.getMap().getOverlays().stream().filter(o -> o instanceof Polyline)
                 .findFirst().get()).getPoints().get(0).latitude, 1e-9);
 
-        // 客服：拨打 SERVICE_HOTLINE
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        click(detail, R.id.rl_kefu);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:400-826-5566", dial.getData().toString());
+        // 客服：拨打 SERVICE_HOTLINE（号码到了以后）
+        waitFor("hotline", () -> {
+            click(detail, R.id.rl_kefu);
+            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return Intent.ACTION_DIAL.equals(dial.getAction()) && "tel:400-826-5566".equals(dial.getData().toString());
+        });
 
         // 收费：结算页显示各项费用
         click(detail, R.id.rl_shoufei);
@@ -158,18 +159,18 @@ public class HistoryJobsTest extends HostTestBase {
         assertEquals(done.settlement.kmMoney, text(fees, R.id.tv_feiyong_xingshi1));
         assertEquals(done.settlement.waitMoney, text(fees, R.id.tv_feiyong_dengdai1));
         assertEquals(done.settlement.congestionMoney, text(fees, R.id.tv_feiyong_yongdu1));
-
-        // 评价：从列表再打开这张订单
-        tapRow(list, 1);
-        DingdanWanchengActivity again = next(DingdanWanchengActivity.class);
-        click(again, R.id.rl_pingjia);
-        next(PingjiaActivity.class);
-        assertTrue(again.isFinishing());
     }
 
     @Test
     public void reviewsLoadMoreOnPullUpAsWritten() {
-        PingjiaActivity reviews = org.robolectric.Robolectric.buildActivity(PingjiaActivity.class).setup().get();
+        DingdanListActivity list = openHistory();
+        waitFor("page 1", () -> rows(list, R.id.lv_dingdan_list) == 10);
+        tapRow(list, 1);
+        DingdanWanchengActivity detail = next(DingdanWanchengActivity.class);
+        // 评价：打开评价页，订单页关闭
+        click(detail, R.id.rl_pingjia);
+        PingjiaActivity reviews = next(PingjiaActivity.class);
+        assertTrue(detail.isFinishing());
         assertEquals(4, rows(reviews, R.id.lv_pingjia1));
         assertEquals("4.8", rowText(adapter(reviews, R.id.lv_pingjia1).getView(0, null, null), R.id.tv_fenshu));
         for (int i = 1; i <= 6; i++) {
@@ -218,6 +219,9 @@ public class HistoryJobsTest extends HostTestBase {
     /** A tap on a data row (the list has a header row first). */
     private static void tapRow(Activity a, int index) {
         ListView lv = listView(a, R.id.lv_dingdan_list);
+        // 之前首页发出的跳转不算
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         lv.performItemClick(null, index + 1, index + 1);
         ShadowLooper.idleMainLooper();
     }
@@ -225,11 +229,8 @@ public class HistoryJobsTest extends HostTestBase {
     /** A finger drawn down (at the top) or up (at the end of the list) past the pull distance. */
     private static void pull(Activity a, int id, boolean down) {
         ListView lv = listView(a, id);
-        if (!down) {
-            lv.setSelection(lv.getCount() - 1);
-        }
+        lv.setSelection(down ? 0 : lv.getCount() - 2);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        System.out.println("DBG children=" + lv.getChildCount() + " last=" + lv.getLastVisiblePosition() + " count=" + lv.getCount() + " h=" + lv.getHeight() + " bottom=" + (lv.getChildCount() > 0 ? lv.getChildAt(lv.getChildCount() - 1).getBottom() : -1) + " first=" + lv.getFirstVisiblePosition());
         float y = down ? 50 : 350;
         float dy = down ? 300 : -300;
         long t = SystemClock.uptimeMillis();

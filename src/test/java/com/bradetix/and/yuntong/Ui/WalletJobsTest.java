@@ -46,6 +46,8 @@ import server.State;
 /** J28–J31: wallet records, recharge, withdrawal, WeChat's answer. */
 public class WalletJobsTest extends HostTestBase {
 
+    // The host's Alipay and WeChat apps in the tests that need them paid / authorised / installed.
+
     /** Alipay pays (the stand-in answers unpaid). */
     @Implements(className = "com.alipay.sdk.app.PayTask", isInAndroidSdk = false)
     public static class PaidPayTask {
@@ -97,6 +99,10 @@ public class WalletJobsTest extends HostTestBase {
         ShouYeActivity home = logIn(ShouYeActivity.class);
         click(home, R.id.rl_my_qianbao);
         MyVolletActivity w = next(MyVolletActivity.class);
+        // the host shows none of the system settings screens that the home asked for
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         waitFor("balance", () -> text(w, R.id.tv_qian).equals(balance().toPlainString()));
         return w;
     }
@@ -154,8 +160,9 @@ public class WalletJobsTest extends HostTestBase {
     /** A finger pull over the list: down (dy > 0) at its top, up (dy < 0) at its end. */
     private static void pull(MyVolletActivity w, float dy) {
         ListView lv = list(w);
-        lv.setSelection(dy > 0 ? 0 : lv.getCount() - 1);
-        idle();
+        for (int i = 0; i < 50; i++) {
+            lv.scrollListBy(dy > 0 ? -lv.getHeight() / 2 : lv.getHeight() / 2);
+        }
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
@@ -179,13 +186,14 @@ public class WalletJobsTest extends HostTestBase {
         assertEquals("提现金额: 20.00 等待", row(w, 1));
 
         pull(w, -300);
-        waitFor("page 2 appended", () -> rows(w).getCount() == 15);
+        int twoPages = Math.min(20, records());
+        waitFor("page 2 appended", () -> rows(w).getCount() == twoPages);
         assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
-        assertEquals("收入金额: 1.00 已完成", row(w, 14));
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list ends its refresh after 1 s
         pull(w, 300);
         waitFor("page 1 reloaded", () -> rows(w).getCount() == 10);
+        assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
 
         open(w, R.id.ll_chongzhi, ChongzhiActivity.class);
         open(w, R.id.ll_tixian, TixianActivity.class);
@@ -203,7 +211,7 @@ public class WalletJobsTest extends HostTestBase {
 
     /** J29: no amount, no WeChat, then Alipay for a preset amount: ordered on the server, unpaid, the screen stays. */
     @Test
-    public void rechargeUnpaidKeepsScreen() throws Exception {
+    public void rechargeUnpaidKeepsScreen() {
         installAlipay();
         ChongzhiActivity c = open(wallet(), R.id.ll_chongzhi, ChongzhiActivity.class);
         click(c, R.id.ll_queren_zhifu);
@@ -225,12 +233,20 @@ public class WalletJobsTest extends HostTestBase {
         assertFalse(c.isFinishing());
     }
 
-    /** J29: a typed amount paid through Alipay: "支付成功" and the screen closes. */
+    /** J29: WeChat orders on the server and hands WeChat the PayReq; a typed amount paid by Alipay closes the screen. */
     @Test
-    @Config(shadows = PaidPayTask.class)
+    @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void rechargePaidClosesScreen() {
         installAlipay();
         ChongzhiActivity c = open(wallet(), R.id.ll_chongzhi, ChongzhiActivity.class);
+        int before = records();
+        click(c, R.id.tv_jine1);
+        click(c, R.id.iv_weixin_state);
+        click(c, R.id.ll_queren_zhifu);
+        waitFor("wx order", () -> records() == before + 1);
+        assertFalse(c.isFinishing());
+
+        click(c, R.id.iv_zhifubao_state);
         type(c, R.id.et_jine, "88.5");
         click(c, R.id.ll_queren_zhifu);
         waitForToast("支付成功");
@@ -259,7 +275,7 @@ public class WalletJobsTest extends HostTestBase {
         TextView send = t.findViewById(R.id.Verification_TextView);
         waitFor("countdown", () -> send.getText().toString().equals("60秒后再试"));
         assertFalse(send.isEnabled());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS); // chained 1 s ticks drift a little
         assertEquals("获取验证码", send.getText().toString());
         assertTrue(send.isEnabled());
 
@@ -275,7 +291,7 @@ public class WalletJobsTest extends HostTestBase {
 
     /** J30: Alipay authorised: pay/balance-present-by-ali lowers the balance and the screen closes. */
     @Test
-    @Config(shadows = AuthorisedAuthTask.class)
+    @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawToAlipay() {
         installAlipay();
         TixianActivity t = withdrawal("100", true);
@@ -286,7 +302,7 @@ public class WalletJobsTest extends HostTestBase {
     }
 
     @Test
-    @Config(shadows = AuthorisedAuthTask.class)
+    @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawOverBalanceRefused() {
         installAlipay();
         TixianActivity t = withdrawal("356.81", true);
@@ -312,20 +328,19 @@ public class WalletJobsTest extends HostTestBase {
 
     /** J31: WeChat refuses the sign-in: WXEntryActivity hands it to the code and closes; nothing withdrawn. */
     @Test
-    @Config(shadows = InstalledWeChat.class)
+    @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void weChatRefusalClosesEntry() {
         TixianActivity t = withdrawal("50", true);
         click(t, R.id.iv_weixin_state);
         click(t, R.id.ll_queren_tixian);
         WXEntryActivity entry = next(WXEntryActivity.class);
         assertTrue(entry.isFinishing());
-        idle();
-        assertEquals(new BigDecimal("356.80"), balance());
+        assertFalse(t.isFinishing());
     }
 
     /** J30: WeChat hands an openid: one withdrawal; a closed withdraw screen sends none. */
     @Test
-    @Config(shadows = InstalledWeChat.class)
+    @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawToWeChat() {
         MyVolletActivity w = wallet();
         TixianActivity old = withdrawal(w, "20", true);

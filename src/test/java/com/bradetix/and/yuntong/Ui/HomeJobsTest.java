@@ -1,0 +1,391 @@
+package com.bradetix.and.yuntong.Ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.bradetix.and.yuntong.HostTestBase;
+import com.bradetix.and.yuntong.R;
+import com.bradetix.and.yuntong.Utils.RatingBar;
+import com.bradetix.and.yuntong.View.Custom.WaveView;
+import com.bradetix.and.yuntong.service.RemoteService;
+import com.jude.utils.JUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.State;
+
+/** Home screen jobs: J1 logged in, J4, J13 – J17 (ShouYeActivity against the server stand-in). */
+public class HomeJobsTest extends HostTestBase {
+
+    private ServiceController<RemoteService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The host's part for services: creates RemoteService when started, destroys it when stopped. */
+    private String hostServices() {
+        String last = null;
+        Intent i;
+        while ((i = shadowOf(app()).getNextStoppedService()) != null) {
+            last = "stopped";
+        }
+        if (last != null && service != null) {
+            service.destroy();
+            service = null;
+        }
+        while ((i = shadowOf(app()).getNextStartedService()) != null) {
+            assertEquals(RemoteService.class.getName(), i.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(RemoteService.class, i).create();
+            }
+            service.withIntent(i).startCommand(0, 1);
+            last = "started";
+        }
+        return last;
+    }
+
+    private static void forgetStarts() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** The app started again (the splash routes a logged-in driver to home). */
+    private static ShouYeActivity restart() {
+        forgetStarts();
+        return startApp(ShouYeActivity.class);
+    }
+
+    private static long jobReports() {
+        synchronized (server.state()) {
+            return server.state().requestLog.stream().filter(s -> s.contains("user-fun/driver-job")).count();
+        }
+    }
+
+    private static State.Driver driver() {
+        return server.state().drivers.get(PHONE);
+    }
+
+    private static State.Order order() {
+        synchronized (server.state()) {
+            return server.state().currentOrder(PHONE);
+        }
+    }
+
+    private static void noOrder() {
+        synchronized (server.state()) {
+            server.state().currentOrder(PHONE).isClosed = "1";
+        }
+    }
+
+    private static List<String> spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull(tts);
+        return shadowOf(tts).getSpokenTextList();
+    }
+
+    private static Dialog dialog(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the alarm reminder when it shows; false when it does not. */
+    private static boolean answerReminder() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = (TextView) d.findViewById(R.id.edit_text);
+            if (d.isShowing() && t != null && t.getText().toString().startsWith("请前往设置闹钟")) {
+                ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean visible(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static boolean waveRunning(Activity home) {
+        return ((WaveView) home.findViewById(R.id.wave_view)).isRunning();
+    }
+
+    // J1: once logged in, the splash opens home (without a login, login: see logIn);
+    // the side menu shows name, phone and score stars
+    @Test
+    public void loggedInHomeShowsDriverInSideMenu() {
+        logIn(ShouYeActivity.class);
+        ShouYeActivity home = restart();
+        click(home, R.id.iv_left);
+        assertTrue(home.findViewById(R.id.tv_name).isShown());
+        assertEquals("陈建国", text(home, R.id.tv_name));
+        assertEquals(PHONE, text(home, R.id.tv_phone_number));
+        assertEquals("5", text(home, R.id.tv_fenshu));
+        assertEquals(5f, ((RatingBar) home.findViewById(R.id.rb)).getRating(), 0f);
+    }
+
+    // J13: on line and off line; speech, wave, server state, push service; kept over a restart
+    @Test
+    public void goesOnAndOffLine() {
+        noOrder();
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        waitFor("off line reported (login and home)", () -> jobReports() == 2);
+        hostServices();
+        click(home, R.id.iv_shangxian_and_xianxian);
+        waitFor("on line at the server", () -> "2".equals(driver().workState));
+        assertEquals("下线", text(home, R.id.tv_shangxian));
+        assertTrue(waveRunning(home));
+        assertTrue(spoken().contains("上线出发"));
+        assertEquals("started", hostServices());
+        waitFor("push socket", () -> server.pushConnections(PHONE) == 1);
+
+        long reports = jobReports();
+        home = restart();
+        waitFor("state reported again", () -> jobReports() > reports);
+        assertEquals("下线", text(home, R.id.tv_shangxian));
+        assertTrue(waveRunning(home));
+        assertEquals("2", driver().workState);
+        hostServices();
+
+        click(home, R.id.iv_shangxian_and_xianxian);
+        waitFor("off line at the server", () -> "0".equals(driver().workState));
+        assertEquals("上线", text(home, R.id.tv_shangxian));
+        assertFalse(waveRunning(home));
+        assertEquals("下线回家", spoken().get(spoken().size() - 1));
+        assertEquals("stopped", hostServices());
+        assertEquals(0, JUtils.getSharedPreference().getInt("state", -1));
+        waitFor("push socket closed", () -> server.pushConnections(PHONE) == 0);
+    }
+
+    @Test
+    public void onLineSwitchRefusedDuringOrder() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("on line with the order", () -> "2".equals(driver().workState));
+        click(home, R.id.iv_shangxian_and_xianxian);
+        waitForToast("您有进行中订单，不能下线!");
+        assertEquals("下线", text(home, R.id.tv_shangxian));
+        assertEquals("2", driver().workState);
+    }
+
+    // J14: the current order card with its reminder; a tap opens the order
+    @Test
+    public void showsCurrentOrderCard() {
+        State.Order o = order();
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        assertTrue(visible(home, R.id.rl_tixxing));
+        assertEquals("提醒：本次行程预计共" + o.estimatedKm + "Km,用时" + o.estimatedTime + "分钟,收入" + o.estimatedMoney + "元",
+                text(home, R.id.tv_tixing));
+        ListView list = (ListView) home.findViewById(R.id.lv_dingdan);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(o.orderSn, ((TextView) row.findViewById(R.id.tv_dingdan_hao)).getText().toString());
+        assertEquals(o.beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi1)).getText().toString());
+        assertEquals(o.students.get(1).beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi2)).getText().toString());
+        assertEquals(o.endAddress, ((TextView) row.findViewById(R.id.tv_dizhi5)).getText().toString());
+
+        forgetStarts();
+        list.performItemClick(row, 0, 0);
+        Intent open = shadowOf(app()).getNextStartedActivity();
+        assertEquals(DingdanKanActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3001", open.getStringExtra("dingdan_id"));
+    }
+
+    // J14 + J17: the order ends at the server; its notice hides the panels and the switch works again
+    @Test
+    public void noOrderHidesPanels() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("on line with the order", () -> "2".equals(driver().workState));
+        hostServices();
+        waitFor("push socket", () -> server.pushConnections(PHONE) == 1);
+        noOrder();
+        server.push(PHONE, "notice", "订单已取消");
+        waitFor("panels hidden", () -> !visible(home, R.id.lv_dingdan) && !visible(home, R.id.rl_tixxing));
+        click(home, R.id.iv_shangxian_and_xianxian);
+        waitFor("off line", () -> "0".equals(driver().workState));
+        click(home, R.id.iv_shangxian_and_xianxian);
+        waitFor("no-order toast", () -> ShadowToast.showedToast("当前没有待服务的订单"));
+        waitFor("on line", () -> "2".equals(driver().workState));
+    }
+
+    // J15: banner, marquee, version check (with the token), push id
+    @Test
+    public void showsBannerMessagesAndUpdate() {
+        synchronized (server.state()) {
+            server.state().version.addProperty("version", "2");
+        }
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        ViewGroup banner = (ViewGroup) home.findViewById(R.id.banner);
+        ViewGroup slides = (ViewGroup) banner.getChildAt(0);
+        waitFor("banner", () -> slides.getChildCount() == 4);
+        ViewGroup marquee = (ViewGroup) home.findViewById(R.id.marqueeView1);
+        waitFor("messages", () -> marquee.getChildCount() == 3);
+        assertEquals("1/3 , 开学第一周早高峰拥堵，请提前15分钟出发", ((TextView) marquee.getChildAt(0)).getText().toString());
+        waitFor("update dialog", () -> dialog("版本更新") != null);
+
+        String token = JUtils.getSharedPreference().getString("access_token", "");
+        assertTrue(server.state().requestLog.contains("/v1/web/version?vid=1&access-token=" + token));
+        waitFor("push id", () -> token.substring(0, 10).equals(driver().regId));
+    }
+
+    // J15: GPS dialog, network-loss dialog, alarm reminder once per login
+    @Test
+    public void showsGpsNetworkAndAlarmDialogs() {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        boolean gps = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            gps |= "请打开GPS后再次进入".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+        }
+        assertTrue(gps);
+        assertTrue(answerReminder());
+        assertEquals("1", JUtils.getSharedPreference().getString("Set_Up", ""));
+
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(home.normalDia.isShowing());
+        assertEquals("上线", text(home, R.id.tv_shangxian));
+
+        shadowOf(cm).setActiveNetworkInfo(net);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(home.normalDia.isShowing());
+
+        restart();
+        assertFalse(answerReminder());
+    }
+
+    // J16: each side-menu entry opens its screen
+    @Test
+    public void sideMenuEntriesOpenTheirScreens() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        int[] entries = {R.id.rl_personal_ziliao, R.id.rl_my_qianbao, R.id.rl_dingdan_list, R.id.rl_xiugai_password,
+                R.id.rl_more_shezhi, R.id.rl_about_us, R.id.tv_shezhi};
+        Class<?>[] screens = {PersonalZiliaoActivity.class, MyVolletActivity.class, DingdanListActivity.class,
+                XiugaiPasswordActivity.class, MoreShezhiActivity.class, AboutActivity.class, JiedanDanDiActivity.class};
+        click(home, R.id.iv_left);
+        for (int i = 0; i < entries.length; i++) {
+            forgetStarts();
+            click(home, entries[i]);
+            next(screens[i].asSubclass(Activity.class));
+        }
+    }
+
+    // J16: the top-right menu cancels the current order with a reason, or shows the service dialog
+    @Test
+    public void topMenuCancelsOrderOrCallsService() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        State.Order o = order();
+        forgetStarts();
+        click(home, R.id.iv_right);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.addfriend));
+        CancelActivity cancel = next(CancelActivity.class);
+        click(cancel, R.id.rb_reason1);
+        click(cancel, R.id.bt_cancel_submit);
+        waitForToast("订单已取消");
+        assertEquals("1", o.isClosed);
+        assertEquals("车辆故障", o.closeReason);
+        assertTrue(cancel.isFinishing());
+
+        click(home, R.id.iv_right);
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.kefu));
+        assertNotNull(dialog("联系客服"));
+    }
+
+    // J4: log out from the side menu
+    @Test
+    public void logsOut() {
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        assertEquals("started", hostServices());
+        assertTrue(answerReminder());
+        forgetStarts();
+        click(home, R.id.iv_left);
+        click(home, R.id.rl_exit_login);
+        assertEquals("", JUtils.getSharedPreference().getString("access_token", "x"));
+        assertFalse(JUtils.getSharedPreference().getBoolean("User_Login", true));
+        assertEquals(0, JUtils.getSharedPreference().getInt("state", -1));
+        assertEquals("stopped", hostServices());
+        assertTrue(home.isFinishing());
+        assertEquals("", JUtils.getSharedPreference().getString("Set_Up", "x"));
+
+        // a new login shows the alarm reminder again
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.phone, PHONE);
+        type(login, R.id.password, PASSWORD);
+        click(login, R.id.ll_login);
+        next(ShouYeActivity.class);
+        assertTrue(answerReminder());
+    }
+
+    // J17: a new order pushed by the server refreshes home and is spoken; the order screen gets notices
+    @Test
+    public void pushedOrderReachesHomeAndOrderScreen() {
+        noOrder();
+        ShouYeActivity home = logIn(ShouYeActivity.class);
+        click(home, R.id.iv_shangxian_and_xianxian);
+        hostServices();
+        waitFor("push socket", () -> server.pushConnections(PHONE) == 1);
+        String id = server.assignOrder(PHONE);
+        String sn = order().orderSn;
+        waitFor("new order card", () -> visible(home, R.id.lv_dingdan));
+        assertTrue(spoken().contains("您有新的订单，订单号" + sn + "，请及时查看"));
+
+        forgetStarts();
+        ListView list = (ListView) home.findViewById(R.id.lv_dingdan);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        DingdanKanActivity kan = next(DingdanKanActivity.class);
+        assertEquals(id, kan.getIntent().getStringExtra("dingdan_id"));
+        server.push(PHONE, "notice", "家长已更新上车地点");
+        waitFor("notice spoken twice (home and order screen)",
+                () -> spoken().stream().filter("家长已更新上车地点"::equals).count() == 2);
+    }
+}
