@@ -76,7 +76,8 @@ public abstract class HostTestBase {
     }
 
     protected static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        // other screens' answers may toast after it, so any toast of this test counts
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** Starts the activity that the app asked for last, as the host would. */
@@ -109,7 +110,9 @@ public abstract class HostTestBase {
         type(login, R.id.phone, PHONE);
         type(login, R.id.password, PASSWORD);
         click(login, R.id.ll_login);
-        return next(home);
+        T shown = next(home);
+        waitForToast("已下线，休息一下吧");
+        return shown;
     }
 
     protected static void type(Activity activity, int id, String text) {
