@@ -1,69 +1,25 @@
 package com.bradetix.and.yuntong.Ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.alibaba.sdk.android.oss.ClientConfiguration;
-import com.alibaba.sdk.android.oss.OSS;
-import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.jude.utils.JUtils;
 import com.bradetix.and.yuntong.Data.bean1.FaceDetection;
 import com.bradetix.and.yuntong.Data.net.UserNetWorks;
 import com.bradetix.and.yuntong.R;
 import com.bradetix.and.yuntong.Utils.AppCommond;
-import com.bradetix.and.yuntong.Utils.BitmapUtil;
-import com.bradetix.and.yuntong.Utils.CommonUtils;
-import com.bradetix.and.yuntong.Utils.DensityUtil;
-import com.bradetix.and.yuntong.Utils.FileUtil;
-import com.bradetix.and.yuntong.aly.OssService;
-import com.bradetix.and.yuntong.aly.STSGetter;
-import com.bradetix.and.yuntong.aly.UIDisplayer;
-import com.bradetix.and.yuntong.base.BaseActivity;
-import com.zhy.base.fileprovider.FileProvider7;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import rx.Subscriber;
 
 /**
  * 注册第三步：拍摄或选择人脸照片，上传 OSS 后做人脸检测，通过后进入第四步
  */
-public class RegistThreeActivity extends BaseActivity implements View.OnClickListener {
-    private static final int REQUEST_PICK_PHOTO = 1;//相册
-    private static final int REQUEST_TAKE_PHOTO = 2;//拍照
-    private ImageView iv_fanhui;
-    private TextView tv_middle;
-    private RelativeLayout rl_photo;
-    private ImageView portrait_ImageView;
-    private TextView tv_photo;
-    private LinearLayout ll_regist_next3;
-    private UIDisplayer displayer;
-    private OssService ossService;
-    private String picturePath = "";
-    private String objectName = "";//已上传照片在 OSS 的路径
-    private boolean uploaded = false;
-    private String User_Phone = "";
+public class RegistThreeActivity extends FacePhotoActivity {
 
     @Override
     protected int getLayout() {
@@ -71,76 +27,31 @@ public class RegistThreeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected int nextId() {
+        return R.id.ll_regist_next3;
+    }
+
+    @Override
+    protected String photoFileName() {
+        return "face.jpg";
+    }
+
+    @Override
+    protected String objectName(String date) {
+        return "photoUrl/" + date + "/" + User_Phone + "/" + "face.jpg";
+    }
+
+    @Override
     protected void init(Bundle inBundle) {
-        iv_fanhui = (ImageView) findViewById(R.id.iv_fanhui);
-        tv_middle = (TextView) findViewById(R.id.tv_middle);
-        tv_middle.setText(R.string.face_recognition);
-        rl_photo = (RelativeLayout) findViewById(R.id.rl_photo);
-        portrait_ImageView = (ImageView) findViewById(R.id.portrait_ImageView);
-        tv_photo = (TextView) findViewById(R.id.tv_photo);
-        ll_regist_next3 = (LinearLayout) findViewById(R.id.ll_regist_next3);
-        ll_regist_next3.setEnabled(false);//上传成功前不能下一步
-
-        iv_fanhui.setOnClickListener(this);
-        rl_photo.setOnClickListener(this);
-        ll_regist_next3.setOnClickListener(this);
-
-        User_Phone = JUtils.getSharedPreference().getString("mobile_phone", "");
+        super.init(inBundle);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    protected void setData() {
-        displayer = new UIDisplayer(this);
-        ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", displayer);
-    }
-
-    public OssService initOSS(String endpoint, UIDisplayer displayer) {
-        OSSCredentialProvider credentialProvider = new STSGetter("http://api.upload-service.example/ali_sts/sts.php");
-        ClientConfiguration conf = new ClientConfiguration();
-        conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
-        conf.setSocketTimeout(15 * 1000); // socket超时15秒
-        conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
-        conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSS oss = new OSSClient(this, endpoint, credentialProvider, conf);
-        return new OssService(oss, "example-bucket", displayer);
-    }
-
-    @Override
-    public void photoUploadSuccess() {
-        uploaded = true;
-        tv_photo.setText("图片上传成功");
-        ll_regist_next3.setEnabled(true);
-        ll_regist_next3.setBackground(getResources().getDrawable(R.drawable.bg_dialog_lan));
-    }
-
-    @Override
-    public void photoUploadFail() {
-        uploaded = false;
-        tv_photo.setText("图片上传失败,请重新上传");
-        ll_regist_next3.setEnabled(false);
-        ll_regist_next3.setBackground(getResources().getDrawable(R.drawable.bg_dialog_hui));
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_fanhui:
-                finish();
-                break;
-            case R.id.rl_photo:
-                selectDialog();
-                break;
-            case R.id.ll_regist_next3:
-                if (!uploaded) {
-                    JUtils.Toast("请上传清晰正面照片");
-                } else {
-                    faceDetection();
-                }
-                break;
-        }
+    protected void next() {
+        faceDetection();
     }
 
     /**
@@ -148,7 +59,7 @@ public class RegistThreeActivity extends BaseActivity implements View.OnClickLis
      */
     void faceDetection() {
         showDialog();
-        ll_regist_next3.setEnabled(false);
+        ll_next.setEnabled(false);
         UserNetWorks.FaceDetection(objectName, new Subscriber<FaceDetection>() {
             @Override
             public void onCompleted() {
@@ -158,7 +69,7 @@ public class RegistThreeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 dissmisDialog();
-                ll_regist_next3.setEnabled(true);
+                ll_next.setEnabled(true);
                 e.printStackTrace();
                 JUtils.Toast("网络连接失败");
             }
@@ -166,7 +77,7 @@ public class RegistThreeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onNext(FaceDetection faceDetection) {
                 dissmisDialog();
-                ll_regist_next3.setEnabled(true);
+                ll_next.setEnabled(true);
                 if ("SUCCESS".equals(faceDetection.getReturn_code())) {
                     SharedPreferences.Editor spEd = JUtils.getSharedPreference().edit();
                     spEd.putString("photo_url", objectName);
@@ -178,93 +89,6 @@ public class RegistThreeActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-    }
-
-    void selectDialog() {
-        final Dialog bottomDialog = new Dialog(this, R.style.BottomDialog);
-        View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_photo, null);
-        bottomDialog.setContentView(contentView);
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
-        layoutParams.width = getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(this, 16f);
-        layoutParams.bottomMargin = DensityUtil.dp2px(this, 8f);
-        contentView.setLayoutParams(layoutParams);
-        bottomDialog.setCanceledOnTouchOutside(true);
-        bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
-        bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        bottomDialog.show();
-
-        contentView.findViewById(R.id.XiCe_pickPhoto).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(i, REQUEST_PICK_PHOTO);
-                bottomDialog.dismiss();
-            }
-        });
-        contentView.findViewById(R.id.XiJi_takePhoto).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                    File file = new File(Environment.getExternalStorageDirectory(), "face.jpg");
-                    picturePath = file.getAbsolutePath();
-                    Uri fileUri = FileProvider7.getUriForFile(RegistThreeActivity.this, file);
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-                    takePictureIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);//前置摄像头
-                    startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
-                }
-                bottomDialog.dismiss();
-            }
-        });
-        contentView.findViewById(R.id.cancel_TextView).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                bottomDialog.dismiss();
-            }
-        });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) return;
-        if (requestCode == REQUEST_PICK_PHOTO) {
-            if (data == null || data.getData() == null) return;
-            picturePath = CommonUtils.getRealFilePath(this, data.getData());
-            processBitmap();
-        } else if (requestCode == REQUEST_TAKE_PHOTO) {
-            processBitmap();
-        }
-    }
-
-    /**
-     * 按 EXIF 角度转正，存到 face.jpg 后上传
-     */
-    void processBitmap() {
-        Bitmap bitmap = picturePath == null ? null : BitmapUtil.getSmallBitmap(picturePath, 300, 600);
-        if (bitmap == null) {
-            JUtils.Toast("图片读取失败,请重新选择");
-            return;
-        }
-        int degree = FileUtil.getBitmapDegree(picturePath);
-        if (degree != 0) {
-            bitmap = BitmapUtil.rotateBitmapByDegree(bitmap, degree);
-        }
-        File file = new File(Environment.getExternalStorageDirectory(), "face.jpg");
-        picturePath = file.getAbsolutePath();
-        CommonUtils.saveBitmapToSD(picturePath, bitmap);
-        portrait_ImageView.setImageBitmap(bitmap);
-        startUpload();
-    }
-
-    void startUpload() {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(new Date(System.currentTimeMillis()));
-        objectName = "photoUrl/" + date + "/" + User_Phone + "/" + "face.jpg";
-        uploaded = false;
-        ll_regist_next3.setEnabled(false);
-        tv_photo.setText("图片正在上传，请稍后");
-        ossService.asyncPutImage(objectName, picturePath, User_Phone);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -289,8 +113,6 @@ public class RegistThreeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        displayer = null;
-        ossService = null;
         unRegEventBus();
     }
 }
