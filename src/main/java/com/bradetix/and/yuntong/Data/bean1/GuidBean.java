@@ -2,35 +2,7 @@ package com.bradetix.and.yuntong.Data.bean1;
 
 /**
  * 用户指南 con-fun/user-guide
+ * 与 ContentBean 同样的 {name, value} 结构
  */
-public class GuidBean {
-
-    private String return_code;
-    private String return_msg;
-    private ReturnBodyBean return_body;
-
-    public String getReturn_code() {
-        return return_code;
-    }
-
-    public String getReturn_msg() {
-        return return_msg;
-    }
-
-    public ReturnBodyBean getReturn_body() {
-        return return_body;
-    }
-
-    public static class ReturnBodyBean {
-        private String name;
-        private String value;//HTML
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-    }
+public class GuidBean extends ContentBean {
 }
