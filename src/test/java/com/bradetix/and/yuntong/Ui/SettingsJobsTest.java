@@ -110,7 +110,7 @@ public class SettingsJobsTest extends HostTestBase {
         PersonalZiliaoActivity profile = next(PersonalZiliaoActivity.class);
         assertEquals("陈建国", text(profile, R.id.tv_ziliao_name));
         assertEquals("男", text(profile, R.id.tv_ziliao_sex));
-        assertEquals("330106198503154517", text(profile, R.id.tv_ziliao_shenfenzheng));
+        assertEquals("330106198503154519", text(profile, R.id.tv_ziliao_shenfenzheng));
         assertEquals("356.80", text(profile, R.id.tv_ziliao_yue));
         assertNotNull(((ImageView) profile.findViewById(R.id.iv_ziliao_touxiang)).getDrawable());
 
