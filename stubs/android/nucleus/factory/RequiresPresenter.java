@@ -1,15 +1,10 @@
 // Stand-in for nucleus.factory.RequiresPresenter (Nucleus MVP library): names an activity's presenter class.
 package nucleus.factory;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
-@Inherited
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface RequiresPresenter {
     Class<?> value();
 }

@@ -5,8 +5,10 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,9 +44,15 @@ class PushSocket extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String resource = handshake.getResourceDescriptor();
-        String path = resource.split("\\?")[0];
-        String phone = server.phoneOfToken(YuntongServer.tokenOf(resource));
-        if (!"/push".equals(path) || phone == null) {
+        String[] parts = resource.split("\\?", 2);
+        Map<String, String> query = new HashMap<>();
+        try {
+            if (parts.length > 1) YuntongServer.parseForm(parts[1], query);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String phone = server.phoneOfToken(query.get("access-token"));
+        if (!"/push".equals(parts[0]) || phone == null) {
             System.out.println("[push] refused " + resource);
             conn.close(4001, "unauthorized");
             return;

@@ -24,14 +24,13 @@ public class State {
 
     public static class Driver {
         public String phone, password, name, idcardId, carId, carColor = "", carType = "", driverAge = "";
-        public String headImg = "", photoUrl = "", avgScore = "5";
+        public String headImg = "", avgScore = "5";
         public int sex, userId, driverId;
         public BigDecimal balance = new BigDecimal("0.00");
         /** "0" off line, "2" on line (as the app sends). */
         public String workState = "0";
         public String initAddress = "", initLng = "", initLat = "";
-        public String regId = "", deviceType = "";
-        public long faceSignTime;
+        public String regId = "";
         public String facePhoto = "";
         /** Every field the registration form sent. */
         public Map<String, String> registerForm = new LinkedHashMap<>();
@@ -122,11 +121,7 @@ public class State {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** phone + "|" + business type -> last code sent */
     public final Map<String, Sms> smsCodes = new LinkedHashMap<>();
-    /** phone + "|" + business type of the codes checked by valid-sms */
-    public final List<String> smsValidated = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
-    /** every push sent: "phone type data" */
-    public final List<String> pushLog = new ArrayList<>();
     /** every request as the app sent it: path and query, e.g. "/v1/web/version?vid=1&access-token=..." */
     public final List<String> requestLog = new ArrayList<>();
 

@@ -28,9 +28,4 @@ public class BDLocation {
     public String getCity() {
         return address.city;
     }
-
-    @Override
-    public String toString() {
-        return "BDLocation[" + latitude + ", " + longitude + ", " + address.address + "]";
-    }
 }

@@ -21,14 +21,10 @@ public final class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     private final Runnable scan = new Runnable() {
         @Override
         public void run() {
-            if (!started) {
-                return;
-            }
             report();
             if (option.scanSpan >= 1000) {
                 handler.postDelayed(this, option.scanSpan);
@@ -37,14 +33,11 @@ public final class LocationClient {
     };
 
     public LocationClient(Context context) {
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
+        this.context = context.getApplicationContext();
     }
 
     public void registerLocationListener(BDLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void unRegisterLocationListener(BDLocationListener listener) {
@@ -52,32 +45,16 @@ public final class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
+        this.option = option;
     }
 
     /** the first fix comes at once (posted), then one every scan span */
     public void start() {
-        if (started) {
-            return;
-        }
-        started = true;
         handler.post(scan);
     }
 
     public void stop() {
-        started = false;
         handler.removeCallbacks(scan);
-    }
-
-    /** one more fix, while started */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        handler.post(this::report);
-        return 0;
     }
 
     private void report() {
@@ -85,7 +62,7 @@ public final class LocationClient {
         if (location == null) {
             return;
         }
-        for (BDLocationListener listener : new ArrayList<>(listeners)) {
+        for (BDLocationListener listener : listeners) {
             listener.onReceiveLocation(location);
         }
     }
@@ -93,17 +70,9 @@ public final class LocationClient {
     /** the host's last known GPS fix, else its network fix; null when it has none */
     private BDLocation hostFix() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location fix = null;
-        try {
-            fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (fix == null) {
-                fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
-        } catch (SecurityException | IllegalArgumentException e) {
-            // no permission or no such provider: no fix
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (fix == null) {
+            fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         if (fix == null) {
             return null;
@@ -115,7 +84,7 @@ public final class LocationClient {
     private static Address describe(double latitude, double longitude) {
         LatLng here = new LatLng(latitude, longitude);
         PoiInfo nearest = PoiData.nearest(here);
-        double distance = nearest == null ? Double.MAX_VALUE : PoiData.distance(here, nearest.location);
+        double distance = PoiData.distance(here, nearest.location);
         String city = distance <= 100000 ? nearest.city : "";
         String address = distance <= 1000 ? nearest.address
                 : String.format(Locale.ROOT, "%s(%.5f, %.5f)", city, latitude, longitude);

@@ -38,9 +38,6 @@ public class LBSTraceClient {
     private final Runnable gather = new Runnable() {
         @Override
         public void run() {
-            if (!gathering || trace == null) {
-                return;
-            }
             Location fix = hostFix();
             if (fix != null) {
                 List<TrackPoint> points = tracks.get(trace.getEntityName());
@@ -56,50 +53,30 @@ public class LBSTraceClient {
     };
 
     public LBSTraceClient(Context context) {
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
+        this.context = context.getApplicationContext();
     }
 
     public void startTrace(Trace trace, OnTraceListener listener) {
         this.trace = trace;
-        if (listener != null) {
-            handler.post(() -> listener.onStartTraceCallback(0, "成功"));
-        }
     }
 
     /** stops gathering too */
     public void stopTrace(Trace trace, OnTraceListener listener) {
         gathering = false;
         handler.removeCallbacks(gather);
-        this.trace = null;
-        if (listener != null) {
-            handler.post(() -> listener.onStopTraceCallback(0, "成功"));
-        }
     }
 
     /** the first fix at once (posted), then one every gather interval */
     public void startGather(OnTraceListener listener) {
-        if (trace == null) {
-            if (listener != null) {
-                handler.post(() -> listener.onStartGatherCallback(1, "未开启轨迹服务"));
-            }
-            return;
-        }
         if (!gathering) {
             gathering = true;
             handler.post(gather);
-        }
-        if (listener != null) {
-            handler.post(() -> listener.onStartGatherCallback(0, "成功"));
         }
     }
 
     public void stopGather(OnTraceListener listener) {
         gathering = false;
         handler.removeCallbacks(gather);
-        if (listener != null) {
-            handler.post(() -> listener.onStopGatherCallback(0, "成功"));
-        }
     }
 
     /** the entity's points between start and end time (inclusive), one page of them */
@@ -113,36 +90,23 @@ public class LBSTraceClient {
                 }
             }
         }
-        int size = Math.max(1, request.getPageSize());
-        int from = Math.max(0, request.getPageIndex() - 1) * size;
-        List<TrackPoint> page = from >= found.size() ? new ArrayList<TrackPoint>()
-                : new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)));
-        final HistoryTrackResponse response = new HistoryTrackResponse(page);
-        if (listener != null) {
-            handler.post(() -> listener.onHistoryTrackCallback(response));
-        }
+        int from = (request.getPageIndex() - 1) * request.getPageSize();
+        final HistoryTrackResponse response = new HistoryTrackResponse(
+                new ArrayList<>(found.subList(from, Math.min(found.size(), from + request.getPageSize()))));
+        handler.post(() -> listener.onHistoryTrackCallback(response));
     }
 
     /** every gathered point counts as uploaded: one entry with total 0 */
     public void queryCacheTrack(QueryCacheTrackRequest request, OnTrackListener listener) {
         final QueryCacheTrackResponse response = new QueryCacheTrackResponse(
-                Collections.singletonList(new CacheTrackInfo(request.getEntityName(), 0)));
-        if (listener != null) {
-            handler.post(() -> listener.onQueryCacheTrackCallback(response));
-        }
+                Collections.singletonList(new CacheTrackInfo(0)));
+        handler.post(() -> listener.onQueryCacheTrackCallback(response));
     }
 
     /** the host's last known GPS fix, else its network fix */
     private Location hostFix() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        try {
-            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return fix != null ? fix : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        } catch (SecurityException | IllegalArgumentException e) {
-            return null;
-        }
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return fix != null ? fix : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 }

@@ -19,8 +19,6 @@ public class SimpleMF<E extends CharSequence> {
     }
 
     public void setData(List<E> data) {
-        mData.clear();
-        mViews.clear();
         for (E item : data) {
             TextView tv = new TextView(mContext);
             tv.setText(item);

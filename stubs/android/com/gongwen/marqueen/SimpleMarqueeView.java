@@ -14,13 +14,12 @@ import com.gongwen.marqueen.util.OnItemClickListener;
 import java.util.List;
 
 /**
- * Flips itself every 3 s while started (ViewFlipper waits for a visible window, which a
- * Robolectric window may not report), and pauses while detached.
+ * Flips itself every 3 s once started (ViewFlipper waits for a visible window, which a
+ * Robolectric window may not report).
  */
 public class SimpleMarqueeView<E extends CharSequence> extends ViewAnimator {
     private static final int FLIP_INTERVAL = 3000;
     private OnItemClickListener<TextView, E> mOnItemClickListener;
-    private boolean mStarted;
 
     private final Runnable mFlip = new Runnable() {
         @Override
@@ -56,9 +55,7 @@ public class SimpleMarqueeView<E extends CharSequence> extends ViewAnimator {
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClickListener(tv, data.get(position), position);
-                    }
+                    mOnItemClickListener.onItemClickListener(tv, data.get(position), position);
                 }
             });
             addView(tv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -66,23 +63,8 @@ public class SimpleMarqueeView<E extends CharSequence> extends ViewAnimator {
     }
 
     public void startFlipping() {
-        mStarted = true;
         removeCallbacks(mFlip);
         postDelayed(mFlip, FLIP_INTERVAL);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mStarted) {
-            startFlipping();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        removeCallbacks(mFlip);
     }
 
     public void setOnItemClickListener(OnItemClickListener<TextView, E> listener) {

@@ -2,7 +2,6 @@
 package com.hitomi.cslibrary;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -29,7 +28,7 @@ public class CrazyShadow {
     public static class Builder {
         private float shadowRadius;
         private float corner;
-        private int background = Color.WHITE;
+        private int background;
 
         // elevation 不需要 context，这里只接受调用
         public Builder setContext(Context context) {

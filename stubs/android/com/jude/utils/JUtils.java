@@ -33,21 +33,16 @@ public class JUtils {
 
     public static boolean isNetWorkAvilable() {
         ConnectivityManager cm = (ConnectivityManager) mApplicationContent.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     public static String getAppVersionName() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? "" : info.versionName;
+        return getPackageInfo().versionName;
     }
 
     public static int getAppVersionCode() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? 0 : info.versionCode;
+        return getPackageInfo().versionCode;
     }
 
     public static int dip2px(float dpValue) {
@@ -59,7 +54,8 @@ public class JUtils {
         try {
             return mApplicationContent.getPackageManager().getPackageInfo(mApplicationContent.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            // 自己的包总能找到
+            throw new IllegalStateException(e);
         }
     }
 }

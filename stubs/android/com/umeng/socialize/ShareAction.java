@@ -32,9 +32,6 @@ public class ShareAction {
     }
 
     public void share() {
-        if (callback == null) {
-            return;
-        }
         callback.onStart(platform);
         callback.onError(platform, new Throwable("no " + platform + " client is installed to share with"));
     }

@@ -7,15 +7,9 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    /**
-     * Keeps the alias in the private preferences file "jpush" (key "alias"; "" clears it) and
-     * answers success (0) to the callback, if one is given.
-     */
+    /** Keeps the alias in the private preferences file "jpush" (key "alias"; "" clears it). */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
         context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE)
                 .edit().putString("alias", alias).apply();
-        if (callback != null) {
-            callback.gotResult(0, alias, tags);
-        }
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for cn.jpush.android.api.TagAliasCallback (JPush Android SDK): the answer to setting alias and tags.
+// Stand-in for cn.jpush.android.api.TagAliasCallback (JPush Android SDK): the answer to setting alias and tags (the app passes none).
 package cn.jpush.android.api;
 
-import java.util.Set;
-
 public interface TagAliasCallback {
-    void gotResult(int responseCode, String alias, Set<String> tags);
 }

@@ -1,10 +1,9 @@
-// Stand-in for the Baidu map SDK (not served): the map of a MapView; keeps its overlays, camera, listeners and settings.
+// Stand-in for the Baidu map SDK (not served): the map of a MapView; keeps its overlays, camera and status listener (other settings are not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -14,11 +13,6 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     // the SDK's start camera: Beijing, zoom 12
     private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
-    private final int[] viewPadding = new int[4];
-    private InfoWindow infoWindow;
-    private OnMarkerClickListener onMarkerClickListener;
     private OnMapStatusChangeListener onMapStatusChangeListener;
 
     BaiduMap(MapView view) {
@@ -26,9 +20,6 @@ public class BaiduMap {
     }
 
     public final Overlay addOverlay(OverlayOptions options) {
-        if (options == null) {
-            return null;
-        }
         Overlay overlay = options.getOverlay();
         overlay.map = this;
         overlays.add(overlay);
@@ -40,18 +31,17 @@ public class BaiduMap {
         overlay.map = null;
     }
 
-    /** removes every overlay and the info window */
+    /** removes every overlay */
     public final void clear() {
         for (Overlay overlay : overlays) {
             overlay.map = null;
         }
         overlays.clear();
-        infoWindow = null;
     }
 
     /** what is on the map now (stand-in: lets a host or a test read the map) */
     public final List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<>(overlays));
+        return new ArrayList<>(overlays);
     }
 
     public final MapStatus getMapStatus() {
@@ -60,11 +50,8 @@ public class BaiduMap {
 
     /** moves the camera at once and reports the change to the status listener */
     public final void animateMapStatus(MapStatusUpdate update) {
-        if (update == null) {
-            return;
-        }
         int width = view.getWidth() > 0 ? view.getWidth() : 1080;
-        MapStatus next = update.apply(mapStatus, width);
+        MapStatus next = update.apply(width);
         OnMapStatusChangeListener listener = onMapStatusChangeListener;
         if (listener != null) {
             listener.onMapStatusChangeStart(mapStatus);
@@ -80,28 +67,18 @@ public class BaiduMap {
         return uiSettings;
     }
 
+    // 没有自身位置图层、内边距、点击和信息窗口：以下只接受调用
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     // spelled as in the SDK
     public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public final void setViewPadding(int left, int top, int right, int bottom) {
-        viewPadding[0] = left;
-        viewPadding[1] = top;
-        viewPadding[2] = right;
-        viewPadding[3] = bottom;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public final void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -109,11 +86,9 @@ public class BaiduMap {
     }
 
     public final void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
     }
 
     public final void hideInfoWindow() {
-        infoWindow = null;
     }
 
     public interface OnMapClickListener {

@@ -7,10 +7,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor("res:0x" + Integer.toHexString(resourceId));
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromAssetWithDpi(String assetName) {
-        return new BitmapDescriptor("asset:" + assetName);
+        return new BitmapDescriptor();
     }
 }

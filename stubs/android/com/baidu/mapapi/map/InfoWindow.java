@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (not served): a view shown above a point of the map.
+// Stand-in for the Baidu map SDK (not served): a view shown above a point of the map (not shown here: nothing is drawn).
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -7,14 +7,7 @@ import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
 
-    final View view;
-    final LatLng position;
-    final int yOffset;
-
     public InfoWindow(View view, LatLng position, int yOffset) {
-        this.view = view;
-        this.position = position;
-        this.yOffset = yOffset;
     }
 
     public interface OnInfoWindowClickListener {

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu map SDK (not served): a change of the camera, made by MapStatusUpdateFactory.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatusUpdate {
@@ -15,23 +14,14 @@ public final class MapStatusUpdate {
     }
 
     /** the camera after this update, for a map widthPx wide */
-    MapStatus apply(MapStatus current, int widthPx) {
+    MapStatus apply(int widthPx) {
         if (status != null) {
-            LatLng target = status.target != null ? status.target : current.target;
-            return new MapStatus(target, clampZoom(status.zoom));
+            return status;
         }
-        if (bounds != null) {
-            // at zoom z the world is 256 * 2^z pixels wide
-            double span = Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
-                    bounds.northeast.longitude - bounds.southwest.longitude);
-            float zoom = span <= 0 ? 19f
-                    : (float) Math.floor(Math.log(widthPx * 360.0 / (256.0 * span)) / Math.log(2));
-            return new MapStatus(bounds.getCenter(), clampZoom(zoom));
-        }
-        return current;
-    }
-
-    private static float clampZoom(float zoom) {
-        return Math.max(3f, Math.min(21f, zoom));
+        // at zoom z the world is 256 * 2^z pixels wide; the SDK's zoom levels are 3 to 21
+        double span = Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
+                bounds.northeast.longitude - bounds.southwest.longitude);
+        float zoom = (float) Math.floor(Math.log(widthPx * 360.0 / (256.0 * span)) / Math.log(2));
+        return new MapStatus(bounds.getCenter(), Math.max(3f, Math.min(21f, zoom)));
     }
 }

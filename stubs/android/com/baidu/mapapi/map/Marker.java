@@ -7,12 +7,10 @@ public final class Marker extends Overlay {
 
     private final LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
 
-    Marker(LatLng position, String title, BitmapDescriptor icon) {
+    Marker(LatLng position, String title) {
         this.position = position;
         this.title = title;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
@@ -21,10 +19,5 @@ public final class Marker extends Overlay {
 
     public String getTitle() {
         return title;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker[" + title + ", " + position + ", " + icon + "]";
     }
 }

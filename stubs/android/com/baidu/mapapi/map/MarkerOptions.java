@@ -7,7 +7,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,21 +18,17 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    // 图标和锚点：这里什么也不画，所以不保存
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
-    /** anchor of the icon; nothing is drawn here, so it is not kept */
     public MarkerOptions anchor(float anchorX, float anchorY) {
         return this;
     }
 
     @Override
     Overlay getOverlay() {
-        if (position == null) {
-            throw new IllegalArgumentException("marker's position can not be null");
-        }
-        return new Marker(position, title, icon);
+        return new Marker(position, title);
     }
 }

@@ -1,16 +1,9 @@
-// Stand-in for the Baidu map SDK (not served): how the own-location layer is shown.
+// Stand-in for the Baidu map SDK (not served): how the own-location layer is shown (there is no such layer here).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 
     public enum LocationMode {

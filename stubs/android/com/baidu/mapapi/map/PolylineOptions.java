@@ -3,42 +3,28 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
 
     private List<LatLng> points;
-    private int width = 5;
-    private int color = 0xff000000;
 
     public PolylineOptions points(List<LatLng> points) {
-        if (points == null) {
-            throw new IllegalArgumentException("points list can not be null");
-        }
-        if (points.size() < 2) {
-            throw new IllegalArgumentException("points count can not less than 2");
-        }
         this.points = points;
         return this;
     }
 
+    // 宽度和颜色：这里什么也不画，所以不保存
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     @Override
     Overlay getOverlay() {
-        if (points == null) {
-            throw new IllegalStateException("points can not be null");
-        }
-        // a copy: the options object may be reused with other points
-        return new Polyline(new ArrayList<>(points), width, color);
+        return new Polyline(points);
     }
 }

@@ -5,21 +5,13 @@ import java.io.Serializable;
 
 public class BNRoutePlanNode implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
-    private final double longitude;
-    private final double latitude;
     private final String name;
     private final String description;
-    private final CoordinateType coordinateType;
 
-    /** longitude first, as in the SDK */
+    /** longitude first, as in the SDK (the position is not kept: nothing is navigated here) */
     public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType coordinateType) {
-        this.longitude = longitude;
-        this.latitude = latitude;
         this.name = name;
         this.description = description;
-        this.coordinateType = coordinateType;
     }
 
     public String getName() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu navi SDK (not served): init always succeeds; a route plan with a start and an end jumps to the guide screen.
+// Stand-in for the Baidu navi SDK (not served): init always succeeds; a route plan jumps to the guide screen.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -30,33 +30,20 @@ public class BaiduNaviManager {
     /** reports initStart at once, then (posted) a good key check and initSuccess */
     public void init(Activity activity, String sdcardRootPath, String appFolderName, final NaviInitListener listener,
                      BNOuterTTSPlayerCallback ttsCallback, Handler ttsHandler, TTSPlayStateListener ttsStateListener) {
-        if (listener != null) {
-            listener.initStart();
-        }
+        listener.initStart();
         handler.post(() -> {
             inited = true;
-            if (listener != null) {
-                listener.onAuthResult(0, "");
-                listener.initSuccess();
-            }
+            listener.onAuthResult(0, "");
+            listener.initSuccess();
         });
     }
 
     /** plans from the first node to the last; answers later through the listener */
     public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference, boolean isGPSNav,
                                    final RoutePlanListener listener) {
-        final boolean ok = inited && nodes != null && nodes.size() >= 2;
         lastRoute = nodes;
-        if (listener != null) {
-            handler.post(() -> {
-                if (ok) {
-                    listener.onJumpToNavigator();
-                } else {
-                    listener.onRoutePlanFailed();
-                }
-            });
-        }
-        return ok;
+        handler.post(listener::onJumpToNavigator);
+        return true;
     }
 
     /** the nodes of the last route plan (stand-in: lets a host or a test read it) */

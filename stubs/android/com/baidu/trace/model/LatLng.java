@@ -11,10 +11,6 @@ public class LatLng {
         this.longitude = longitude;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
     public double getLongitude() {
         return longitude;
     }

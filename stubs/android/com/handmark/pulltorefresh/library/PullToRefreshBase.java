@@ -84,7 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void onPullEnd(float dy) {
-        if (mRefreshing || mOnRefreshListener2 == null) {
+        if (mRefreshing) {
             return;
         }
         if (dy > mPullDistance && isReadyForPullStart()) {

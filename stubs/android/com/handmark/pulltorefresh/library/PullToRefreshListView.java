@@ -26,7 +26,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context);
-        lv.setId(android.R.id.list);
         mHeaderText = loadingText(context, "正在刷新...");
         mFooterText = loadingText(context, "正在加载...");
         lv.addHeaderView(frame(context, mHeaderText), null, false);

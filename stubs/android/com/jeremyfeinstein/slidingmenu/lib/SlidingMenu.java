@@ -23,7 +23,6 @@ public class SlidingMenu extends FrameLayout {
 
     private final FrameLayout mMenuFrame;
     private final FrameLayout mContentFrame;
-    private int mTouchModeAbove = TOUCHMODE_FULLSCREEN;
     private int mBehindOffset;
     private boolean mMenuShowing;
 
@@ -45,8 +44,8 @@ public class SlidingMenu extends FrameLayout {
     public void setMode(int mode) {
     }
 
+    // 只有全屏滑动
     public void setTouchModeAbove(int touchMode) {
-        mTouchModeAbove = touchMode;
     }
 
     // 菜单打开时内容露出的宽度
@@ -112,7 +111,7 @@ public class SlidingMenu extends FrameLayout {
                 float dx = ev.getX() - mDownX;
                 float dy = ev.getY() - mDownY;
                 if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
-                    boolean open = !mMenuShowing && dx > 0 && mTouchModeAbove == TOUCHMODE_FULLSCREEN;
+                    boolean open = !mMenuShowing && dx > 0;
                     boolean close = mMenuShowing && dx < 0;
                     mDragging = open || close;
                 }

@@ -6,30 +6,50 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v4.content.FileProvider;
 
 import com.bradetix.and.yuntong.Ui.LoginActivity;
 import com.bradetix.and.yuntong.Ui.SlashActivity;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Overlay;
 import com.bradetix.and.yuntong.Utils.TtsUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jude.utils.JUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import server.State;
 import server.YuntongServer;
 
 /**
@@ -96,9 +116,8 @@ public abstract class HostTestBase {
 
     /** The app's start: the splash, then after one second the screen it routes to. */
     protected static <T extends Activity> T startApp(Class<T> expected) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what earlier screens asked for is not part of this start
-        }
+        // what earlier screens asked for is not part of this start
+        forgetStarts();
         Robolectric.buildActivity(SlashActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return next(expected);
@@ -132,5 +151,92 @@ public abstract class HostTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops the activity starts asked for so far (the host answers none of them). */
+    protected static void forgetStarts() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The app's default preferences (JUtils). */
+    protected static SharedPreferences prefs() {
+        return JUtils.getSharedPreference();
+    }
+
+    /** The seeded driver in the server's state. */
+    protected static State.Driver driver() {
+        synchronized (server.state()) {
+            return server.state().drivers.get(PHONE);
+        }
+    }
+
+    /** The host's GPS fix. */
+    protected static void fix(double lat, double lng) {
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** What the app's speech engine has said. */
+    protected static List<String> spoken() {
+        assertNotNull("speech engine", ShadowTextToSpeech.getLastTextToSpeechInstance());
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The host has a camera app for ACTION_IMAGE_CAPTURE. */
+    protected static void installCamera() {
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
+    /** The picture request that the screen started (plain starts before it are the host's). */
+    protected static Intent askedForResult(Activity screen) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(screen).getNextStartedActivityForResult();
+            assertNotNull("no picture request", started);
+        } while (started.requestCode < 0);
+        return started.intent;
+    }
+
+    /** Chooses the gallery in the photo dialog shown and picks the file. */
+    protected static void pickFromGallery(Activity screen, File file) {
+        clickDialog(R.id.XiCe_pickPhoto);
+        Intent pick = askedForResult(screen);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        forgetStarts();
+    }
+
+    /** The list inside a PullToRefreshListView. */
+    protected static ListView listView(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** The list's own adapter (inside the header wrapper), or null before the first answer. */
+    protected static ListAdapter adapter(Activity activity, int id) {
+        ListAdapter a = listView(activity, id).getAdapter();
+        return a == null ? null : ((HeaderViewListAdapter) a).getWrappedAdapter();
+    }
+
+    protected static long count(BaiduMap map, Class<? extends Overlay> type) {
+        return map.getOverlays().stream().filter(type::isInstance).count();
     }
 }

@@ -3,12 +3,9 @@ package com.bradetix.and.yuntong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,11 +34,7 @@ public class StartApp extends HostTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("Server stand-in: " + server.root() + " (seeded login " + PHONE + " / " + PASSWORD + ")");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fix(30.2741, 120.1551);
 
         show(Robolectric.buildActivity(SlashActivity.class).setup().get());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

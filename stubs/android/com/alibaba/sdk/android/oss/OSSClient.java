@@ -17,7 +17,7 @@ import java.io.OutputStream;
 
 /**
  * An uploaded object is the file getFilesDir()/oss/<bucket>/<key>. The endpoint and the
- * credentials are kept as given; no request leaves the device.
+ * credentials are not used; no request leaves the device.
  */
 public class OSSClient implements OSS {
     private final Context context;
@@ -32,14 +32,9 @@ public class OSSClient implements OSS {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = request.getUploadFilePath();
-                if (path == null || !new File(path).isFile()) {
-                    callback.onFailure(request, new ClientException("local file not found: " + path));
-                    return;
-                }
                 File target = new File(context.getFilesDir(), "oss/" + request.getBucketName() + "/" + request.getObjectKey());
                 try {
-                    copy(new File(path), target);
+                    copy(new File(request.getUploadFilePath()), target);
                 } catch (IOException e) {
                     callback.onFailure(request, new ClientException("cannot store " + request.getObjectKey(), e));
                     return;
@@ -50,10 +45,7 @@ public class OSSClient implements OSS {
     }
 
     private static void copy(File from, File to) throws IOException {
-        File dir = to.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
+        to.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buf = new byte[8192];
             int n;

@@ -1,18 +1,14 @@
-// Stand-in for the Baidu search SDK (not served): a planned route with its length and time.
+// Stand-in for the Baidu search SDK (not served): a planned route from its start to its end.
 package com.baidu.mapapi.search.core;
 
 public class RouteLine {
 
     private final RouteNode starting;
     private final RouteNode terminal;
-    private final int distance;
-    private final int duration;
 
-    protected RouteLine(RouteNode starting, RouteNode terminal, int distance, int duration) {
+    protected RouteLine(RouteNode starting, RouteNode terminal) {
         this.starting = starting;
         this.terminal = terminal;
-        this.distance = distance;
-        this.duration = duration;
     }
 
     public RouteNode getStarting() {
@@ -21,15 +17,5 @@ public class RouteLine {
 
     public RouteNode getTerminal() {
         return terminal;
-    }
-
-    /** metres */
-    public int getDistance() {
-        return distance;
-    }
-
-    /** seconds */
-    public int getDuration() {
-        return duration;
     }
 }

@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class PoiData {
@@ -21,14 +20,14 @@ public final class PoiData {
     }
 
     /** every place of the data file */
-    public static synchronized List<PoiInfo> all() {
+    public static List<PoiInfo> all() {
         if (pois == null) {
-            pois = Collections.unmodifiableList(load());
+            pois = load();
         }
         return pois;
     }
 
-    /** the place nearest to a point, or null when there are none */
+    /** the place nearest to a point */
     public static PoiInfo nearest(LatLng point) {
         PoiInfo best = null;
         double bestDistance = Double.MAX_VALUE;
@@ -55,7 +54,7 @@ public final class PoiData {
 
     /** "北京市" and "北京" name the same city */
     static boolean sameCity(String a, String b) {
-        return a != null && b != null && trimCity(a).equals(trimCity(b));
+        return trimCity(a).equals(trimCity(b));
     }
 
     private static String trimCity(String city) {
@@ -63,33 +62,16 @@ public final class PoiData {
         return c.endsWith("市") ? c.substring(0, c.length() - 1) : c;
     }
 
-    /** a copy, so an answer can be changed by its reader */
-    static PoiInfo copy(PoiInfo poi) {
-        PoiInfo p = new PoiInfo();
-        p.name = poi.name;
-        p.address = poi.address;
-        p.city = poi.city;
-        p.location = poi.location;
-        return p;
-    }
-
     private static List<PoiInfo> load() {
         List<PoiInfo> list = new ArrayList<>();
         InputStream in = PoiData.class.getResourceAsStream("pois.txt");
-        if (in == null) {
-            return list;
-        }
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
+                if (line.startsWith("#")) {
                     continue;
                 }
                 String[] f = line.split("\\|");
-                if (f.length < 5) {
-                    continue;
-                }
                 PoiInfo poi = new PoiInfo();
                 poi.name = f[0];
                 poi.address = f[1];
@@ -97,7 +79,7 @@ public final class PoiData {
                 poi.location = new LatLng(Double.parseDouble(f[3]), Double.parseDouble(f[4]));
                 list.add(poi);
             }
-        } catch (IOException | NumberFormatException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return list;

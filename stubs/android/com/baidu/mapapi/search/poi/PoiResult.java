@@ -12,7 +12,6 @@ public class PoiResult extends SearchResult {
 
     PoiResult(List<PoiInfo> pois) {
         this.pois = pois;
-        error = pois == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
     }
 
     /** null when nothing was found */

@@ -15,7 +15,6 @@ public class PoiSearch {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
-    private boolean destroyed;
 
     private PoiSearch() {
     }
@@ -30,17 +29,14 @@ public class PoiSearch {
 
     /** places of the city whose name or address holds the keyword */
     public boolean searchInCity(PoiCitySearchOption option) {
-        if (destroyed || option == null) {
-            return false;
-        }
         List<PoiInfo> found = new ArrayList<>();
-        String keyword = option.keyword == null ? "" : option.keyword.trim().toLowerCase(Locale.ROOT);
+        String keyword = option.keyword.trim().toLowerCase(Locale.ROOT);
         if (!keyword.isEmpty()) {
             for (PoiInfo poi : PoiData.all()) {
                 if (PoiData.sameCity(poi.city, option.city)
                         && (poi.name.toLowerCase(Locale.ROOT).contains(keyword)
                         || poi.address.toLowerCase(Locale.ROOT).contains(keyword))) {
-                    found.add(PoiData.copy(poi));
+                    found.add(poi);
                 }
             }
         }
@@ -50,13 +46,10 @@ public class PoiSearch {
 
     /** places within the radius, nearest first */
     public boolean searchNearby(PoiNearbySearchOption option) {
-        if (destroyed || option == null || option.location == null) {
-            return false;
-        }
         List<PoiInfo> found = new ArrayList<>();
         for (PoiInfo poi : PoiData.all()) {
             if (PoiData.distance(option.location, poi.location) <= option.radius) {
-                found.add(PoiData.copy(poi));
+                found.add(poi);
             }
         }
         Collections.sort(found, (a, b) -> Double.compare(
@@ -66,25 +59,19 @@ public class PoiSearch {
     }
 
     public void destroy() {
-        destroyed = true;
-        listener = null;
         handler.removeCallbacksAndMessages(null);
     }
 
     private static List<PoiInfo> page(List<PoiInfo> found, int pageNum, int pageCapacity) {
-        int from = Math.max(0, pageNum) * Math.max(1, pageCapacity);
+        int from = pageNum * pageCapacity;
         if (from >= found.size()) {
             return null;
         }
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + Math.max(1, pageCapacity))));
+        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageCapacity)));
     }
 
     private void answer(List<PoiInfo> pois) {
         final PoiResult result = new PoiResult(pois);
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onGetPoiResult(result);
-            }
-        });
+        handler.post(() -> listener.onGetPoiResult(result));
     }
 }

@@ -11,8 +11,8 @@ public class DrivingRouteLine extends RouteLine {
 
     private final List<DrivingStep> steps;
 
-    DrivingRouteLine(RouteNode starting, RouteNode terminal, int distance, int duration, List<DrivingStep> steps) {
-        super(starting, terminal, distance, duration);
+    DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps) {
+        super(starting, terminal);
         this.steps = steps;
     }
 

@@ -11,7 +11,6 @@ public class DrivingRouteResult extends SearchResult {
 
     DrivingRouteResult(List<DrivingRouteLine> lines) {
         this.lines = lines;
-        error = lines == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
     }
 
     public List<DrivingRouteLine> getRouteLines() {

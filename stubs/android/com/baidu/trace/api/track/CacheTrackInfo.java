@@ -3,11 +3,9 @@ package com.baidu.trace.api.track;
 
 public class CacheTrackInfo {
 
-    private final String entityName;
     private final int total;
 
-    public CacheTrackInfo(String entityName, int total) {
-        this.entityName = entityName;
+    public CacheTrackInfo(int total) {
         this.total = total;
     }
 

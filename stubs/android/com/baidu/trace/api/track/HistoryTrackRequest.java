@@ -6,12 +6,8 @@ import com.baidu.trace.model.ProcessOption;
 public class HistoryTrackRequest {
 
     private String entityName;
-    private long serviceId;
-    private boolean processed;
-    private SupplementMode supplementMode;
-    private ProcessOption processOption;
-    private int pageSize = 100;
-    private int pageIndex = 1;
+    private int pageSize;
+    private int pageIndex;
     private long startTime;
     private long endTime;
 
@@ -23,20 +19,17 @@ public class HistoryTrackRequest {
         return entityName;
     }
 
+    // 服务号和纠偏设置：点按采集时原样答复，所以不保存
     public void setServiceId(long serviceId) {
-        this.serviceId = serviceId;
     }
 
     public void setProcessed(boolean processed) {
-        this.processed = processed;
     }
 
     public void setSupplementMode(SupplementMode supplementMode) {
-        this.supplementMode = supplementMode;
     }
 
     public void setProcessOption(ProcessOption processOption) {
-        this.processOption = processOption;
     }
 
     public void setPageSize(int pageSize) {

@@ -1,7 +1,6 @@
 // Stand-in for com.tencent.mm.opensdk.openapi.WXAPIFactory (WeChat open SDK): no WeChat app here; a sign-in request is answered refused.
 package com.tencent.mm.opensdk.openapi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,10 +9,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
-    private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String KEY_ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String KEY_STATE = "_wxapi_sendauth_resp_state";
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new WXApi(context);
     }
@@ -45,36 +40,23 @@ public class WXAPIFactory {
         }
 
         /**
-         * A SendAuth.Req is refused: the app's <package>.wxapi.WXEntryActivity is started with a
-         * response whose errCode is ERR_AUTH_DENIED, as WeChat would answer. Other requests are
-         * not sent.
+         * The sign-in request (a SendAuth.Req, the only one the app sends) is answered as WeChat
+         * answers: by starting the app's <package>.wxapi.WXEntryActivity, whose handleIntent
+         * then hands over the answer.
          */
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!(req instanceof SendAuth.Req)) {
-                return false;
-            }
             Intent intent = new Intent();
             intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
-            intent.putExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
-            intent.putExtra(KEY_ERR_STR, "WeChat is not installed");
-            intent.putExtra(KEY_STATE, ((SendAuth.Req) req).state);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             context.startActivity(intent);
             return true;
         }
 
+        // 答复总是拒绝授权
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(KEY_ERR_CODE)) {
-                return false;
-            }
             SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = intent.getIntExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
-            resp.errStr = intent.getStringExtra(KEY_ERR_STR);
-            resp.state = intent.getStringExtra(KEY_STATE);
+            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
             handler.onResp(resp);
             return true;
         }

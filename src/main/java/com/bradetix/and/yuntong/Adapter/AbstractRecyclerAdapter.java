@@ -86,10 +86,7 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
      * 替换全部数据（复制一份，调用方可以继续复用自己的列表）
      */
     public void setRes(List<T> data) {
-        list = new ArrayList<>();
-        if (data != null) {
-            list.addAll(data);
-        }
+        list = new ArrayList<>(data);
         noMore = false;
         loadFailed = false;
         loadingMore = false;
@@ -104,9 +101,6 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public void appendData(List<T> data) {
-        if (data == null || data.isEmpty()) {
-            return;
-        }
         int start = list.size();
         list.addAll(data);
         notifyItemRangeInserted(start, data.size());
@@ -171,7 +165,7 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
                 @Override
                 public void onClick(View v) {
                     // 失败后点击重试
-                    if (loadFailed && loadMoreListener != null) {
+                    if (loadFailed) {
                         loadFailed = false;
                         loadingMore = true;
                         notifyFooter();
@@ -200,23 +194,17 @@ public abstract class AbstractRecyclerAdapter<T> extends RecyclerView.Adapter<Re
 
     // 底栏露出来时加载下一页
     private void checkLoadMore() {
-        if (!autoLoadMore || loadingMore || noMore || loadFailed || loadMoreListener == null
-                || recyclerView == null) {
+        if (!autoLoadMore || loadingMore || noMore || loadFailed) {
             return;
         }
-        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        if (!(lm instanceof LinearLayoutManager)) {
-            return;
-        }
-        if (((LinearLayoutManager) lm).findLastVisibleItemPosition() >= getItemCount() - 1) {
+        LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (lm.findLastVisibleItemPosition() >= getItemCount() - 1) {
             loadingMore = true;
             // 滚动/布局回调里不能改数据，放到下一轮
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (loadMoreListener != null) {
-                        loadMoreListener.onLoadMore();
-                    }
+                    loadMoreListener.onLoadMore();
                 }
             });
         }

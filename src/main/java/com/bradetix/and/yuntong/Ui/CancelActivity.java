@@ -33,8 +33,8 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
     private RadioGroup rg_reason;
     private EditText et_reason;
     private Button bt_cancel_submit;
-    private String orderId = "";
-    private String startTime = "";
+    private String orderId;
+    private String startTime;
 
     @Override
     protected int getLayout() {
@@ -45,9 +45,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
     protected void init(Bundle inBundle) {
         orderId = getIntent().getStringExtra("OrderId");
         startTime = getIntent().getStringExtra("startTime");
-        if (orderId == null) {
-            orderId = "";
-        }
         iv_fanhui = (ImageView) findViewById(R.id.iv_fanhui);
         tv_middle = (TextView) findViewById(R.id.tv_middle);
         tv_middle.setText("取消订单");
@@ -98,12 +95,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             JUtils.Toast("请选择取消原因");
             return;
         }
-        if (TextUtils.isEmpty(orderId)) {
-            JUtils.Toast("您暂时没有订单");
-            return;
-        }
         showDialog();
-        bt_cancel_submit.setEnabled(false);
         UserNetWorks.cancelOrder(orderId, reason, new Subscriber<CancelOrder>() {
             @Override
             public void onCompleted() {
@@ -113,7 +105,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Throwable e) {
                 dissmisDialog();
-                bt_cancel_submit.setEnabled(true);
                 e.printStackTrace();
                 JUtils.Toast("网络连接失败");
             }
@@ -121,7 +112,6 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onNext(CancelOrder cancelOrder) {
                 dissmisDialog();
-                bt_cancel_submit.setEnabled(true);
                 if ("SUCCESS".equals(cancelOrder.getReturn_code())) {
                     JUtils.Toast("订单已取消");
                     // 订单页（若开着）随之关闭；首页 onResume 时重新查询订单

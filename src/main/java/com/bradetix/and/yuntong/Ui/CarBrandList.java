@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jude.utils.JUtils;
 import com.bradetix.and.yuntong.R;
 import com.bradetix.and.yuntong.Utils.AssetsUitls;
 import com.bradetix.and.yuntong.Utils.MyReceiver;
@@ -44,15 +43,9 @@ public class CarBrandList extends BaseActivity implements View.OnClickListener {
     @Override
     protected void setData() {
         try {
-            for (String brand : AssetsUitls.getInstance(this).getCarbrands()) {
-                brand = brand.trim();
-                if (brand.length() > 0 && !brand.equals("-")) {//空行读出来是 "-"
-                    brands.add(brand);
-                }
-            }
+            brands = AssetsUitls.getInstance(this).getCarbrands();
         } catch (IOException e) {
             e.printStackTrace();
-            JUtils.Toast("车辆品牌读取失败");
         }
         lv_car_brand.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, brands));
         lv_car_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {

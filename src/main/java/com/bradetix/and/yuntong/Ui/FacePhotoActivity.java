@@ -49,7 +49,6 @@ public abstract class FacePhotoActivity extends BaseActivity implements View.OnC
     private ImageView portrait_ImageView;
     private TextView tv_photo;
     protected LinearLayout ll_next;
-    private UIDisplayer displayer;
     private OssService ossService;
     private String picturePath = "";
     protected String objectName = "";//已上传照片在 OSS 的路径
@@ -96,8 +95,7 @@ public abstract class FacePhotoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void setData() {
-        displayer = new UIDisplayer(this);
-        ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", displayer);
+        ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", new UIDisplayer(this));
     }
 
     public OssService initOSS(String endpoint, UIDisplayer displayer) {
@@ -203,7 +201,7 @@ public abstract class FacePhotoActivity extends BaseActivity implements View.OnC
      * 按 EXIF 角度转正，存到本地照片文件后上传
      */
     void processBitmap() {
-        Bitmap bitmap = picturePath == null ? null : BitmapUtil.getSmallBitmap(picturePath, 300, 600);
+        Bitmap bitmap = BitmapUtil.getSmallBitmap(picturePath, 300, 600);
         if (bitmap == null) {
             JUtils.Toast("图片读取失败,请重新选择");
             return;
@@ -227,12 +225,5 @@ public abstract class FacePhotoActivity extends BaseActivity implements View.OnC
         ll_next.setEnabled(false);
         tv_photo.setText("图片正在上传，请稍后");
         ossService.asyncPutImage(objectName, picturePath, User_Phone);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        displayer = null;
-        ossService = null;
     }
 }

@@ -18,7 +18,7 @@ import rx.Subscriber;
  * 再通知订单页（DingdanKanActivity）切换到行程中
  */
 public class FaceSignActivity extends FacePhotoActivity {
-    private String dingdan_id = "";//订单 id
+    private String dingdan_id;//订单 id
 
     @Override
     protected int getLayout() {
@@ -44,9 +44,6 @@ public class FaceSignActivity extends FacePhotoActivity {
     protected void init(Bundle inBundle) {
         super.init(inBundle);
         dingdan_id = getIntent().getStringExtra("dingdan_id");
-        if (dingdan_id == null) {
-            dingdan_id = "";
-        }
     }
 
     @Override
@@ -59,7 +56,6 @@ public class FaceSignActivity extends FacePhotoActivity {
      */
     void faceSign() {
         showDialog();
-        ll_next.setEnabled(false);
         UserNetWorks.getFaceSign(objectName, new Subscriber<FaceSign>() {
             @Override
             public void onCompleted() {
@@ -69,7 +65,6 @@ public class FaceSignActivity extends FacePhotoActivity {
             @Override
             public void onError(Throwable e) {
                 dissmisDialog();
-                ll_next.setEnabled(true);
                 e.printStackTrace();
                 JUtils.Toast("网络连接失败");
             }
@@ -78,12 +73,9 @@ public class FaceSignActivity extends FacePhotoActivity {
             public void onNext(FaceSign faceSign) {
                 if ("SUCCESS".equals(faceSign.getReturn_code())) {
                     startTrip();
-                } else {
+                } else if ("FAIL".equals(faceSign.getReturn_code())) {
                     dissmisDialog();
-                    ll_next.setEnabled(true);
-                    if ("FAIL".equals(faceSign.getReturn_code())) {
-                        JUtils.Toast(faceSign.getReturn_msg());
-                    }
+                    JUtils.Toast(faceSign.getReturn_msg());
                 }
             }
         });
@@ -102,7 +94,6 @@ public class FaceSignActivity extends FacePhotoActivity {
             @Override
             public void onError(Throwable e) {
                 dissmisDialog();
-                ll_next.setEnabled(true);
                 e.printStackTrace();
                 JUtils.Toast("网络连接失败");
             }
@@ -110,7 +101,6 @@ public class FaceSignActivity extends FacePhotoActivity {
             @Override
             public void onNext(StartTrip startTrip) {
                 dissmisDialog();
-                ll_next.setEnabled(true);
                 if ("SUCCESS".equals(startTrip.getReturn_code())) {
                     JUtils.Toast("行程已开始");
                     AppCommond appCommond = new AppCommond.Builder()

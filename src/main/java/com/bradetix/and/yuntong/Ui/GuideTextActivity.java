@@ -2,7 +2,6 @@ package com.bradetix.and.yuntong.Ui;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,15 +57,8 @@ public abstract class GuideTextActivity extends BaseActivity implements View.OnC
             public void onNext(T guidBean) {
                 dissmisDialog();
                 if ("SUCCESS".equals(guidBean.getReturn_code())) {
-                    GuidBean.ReturnBodyBean body = guidBean.getReturn_body();
-                    if (body != null) {
-                        if (!TextUtils.isEmpty(body.getName())) {
-                            tv_middle.setText(body.getName());
-                        }
-                        if (body.getValue() != null) {
-                            tv_content.setText(Html.fromHtml(body.getValue()));
-                        }
-                    }
+                    tv_middle.setText(guidBean.getReturn_body().getName());
+                    tv_content.setText(Html.fromHtml(guidBean.getReturn_body().getValue()));
                 } else if ("FAIL".equals(guidBean.getReturn_code())) {
                     JUtils.Toast(guidBean.getReturn_msg());
                 }

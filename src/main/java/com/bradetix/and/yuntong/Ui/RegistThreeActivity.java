@@ -59,7 +59,6 @@ public class RegistThreeActivity extends FacePhotoActivity {
      */
     void faceDetection() {
         showDialog();
-        ll_next.setEnabled(false);
         UserNetWorks.FaceDetection(objectName, new Subscriber<FaceDetection>() {
             @Override
             public void onCompleted() {
@@ -69,7 +68,6 @@ public class RegistThreeActivity extends FacePhotoActivity {
             @Override
             public void onError(Throwable e) {
                 dissmisDialog();
-                ll_next.setEnabled(true);
                 e.printStackTrace();
                 JUtils.Toast("网络连接失败");
             }
@@ -77,7 +75,6 @@ public class RegistThreeActivity extends FacePhotoActivity {
             @Override
             public void onNext(FaceDetection faceDetection) {
                 dissmisDialog();
-                ll_next.setEnabled(true);
                 if ("SUCCESS".equals(faceDetection.getReturn_code())) {
                     SharedPreferences.Editor spEd = JUtils.getSharedPreference().edit();
                     spEd.putString("photo_url", objectName);

@@ -5,28 +5,22 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝授权结果：resultStatus、memo、result；result 形如 key=value&key=value
+ * 支付宝授权结果：resultStatus、result；result 形如 key=value&key=value
  */
 public class AuthResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
     private String user_id;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
-        if (rawResult == null) {
-            return;
-        }
         for (Map.Entry<String, String> e : rawResult.entrySet()) {
             if (TextUtils.equals(e.getKey(), "resultStatus")) {
                 resultStatus = e.getValue();
             } else if (TextUtils.equals(e.getKey(), "result")) {
                 result = e.getValue();
-            } else if (TextUtils.equals(e.getKey(), "memo")) {
-                memo = e.getValue();
             }
         }
         if (result == null) {
@@ -63,14 +57,6 @@ public class AuthResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
     }
 
     public String getResultCode() {

@@ -39,19 +39,11 @@ public class BitmapUtil {
     }
 
     /**
-     * 按角度旋转图片，失败时返回原图
+     * 按角度旋转图片（原图不回收：调用方还会显示它）
      */
     public static Bitmap rotateBitmapByDegree(Bitmap bm, int degree) {
-        if (bm == null || degree % 360 == 0) {
-            return bm;
-        }
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        try {
-            // 原图不回收：调用方还会显示它
-            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-        } catch (OutOfMemoryError e) {
-            return bm;
-        }
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 }

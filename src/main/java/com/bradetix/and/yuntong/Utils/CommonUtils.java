@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.regex.Pattern;
 
 /**
  * 常用工具
@@ -24,10 +23,8 @@ public class CommonUtils {
     public static final String[] WORDS = {"A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M",
             "N", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-
     public static boolean isMobileNumber(String mobile) {
-        return mobile != null && MOBILE.matcher(mobile).matches();
+        return RegularValidation.isMobileNO(mobile);
     }
 
     /**
@@ -35,9 +32,6 @@ public class CommonUtils {
      * 查不到时把内容复制到缓存目录再返回那个文件的路径
      */
     public static String getRealFilePath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         String scheme = uri.getScheme();
         if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
             return uri.getPath();
@@ -97,9 +91,6 @@ public class CommonUtils {
      * 把图片以 JPEG 保存到文件
      */
     public static void saveBitmapToSD(String path, Bitmap bitmap) {
-        if (path == null || bitmap == null) {
-            return;
-        }
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {

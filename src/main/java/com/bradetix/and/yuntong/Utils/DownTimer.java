@@ -10,7 +10,7 @@ public class DownTimer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long totalTime;
-    private long intervalTime = 1000;
+    private long intervalTime;
     private long remainTime;
     private TimeListener listener;
 
@@ -19,14 +19,9 @@ public class DownTimer {
         public void run() {
             remainTime -= intervalTime;
             if (remainTime <= 0) {
-                remainTime = 0;
-                if (listener != null) {
-                    listener.onFinish();
-                }
+                listener.onFinish();
             } else {
-                if (listener != null) {
-                    listener.onInterval(remainTime);
-                }
+                listener.onInterval(remainTime);
                 handler.postDelayed(this, intervalTime);
             }
         }
@@ -50,9 +45,7 @@ public class DownTimer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onInterval(remainTime);
-                }
+                listener.onInterval(remainTime);
             }
         });
         handler.postDelayed(tick, intervalTime);

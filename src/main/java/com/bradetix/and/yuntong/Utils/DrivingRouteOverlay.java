@@ -32,40 +32,22 @@ public class DrivingRouteOverlay extends OverlayManager {
 
     @Override
     public List<OverlayOptions> getOverlayOptions() {
-        if (mRouteLine == null) {
-            return null;
-        }
         List<OverlayOptions> options = new ArrayList<>();
         // 路线：各段途经点连成一条线
         List<LatLng> points = new ArrayList<>();
-        if (mRouteLine.getAllStep() != null) {
-            for (DrivingRouteLine.DrivingStep step : mRouteLine.getAllStep()) {
-                if (step.getWayPoints() == null) {
-                    continue;
-                }
-                for (LatLng point : step.getWayPoints()) {
-                    if (points.isEmpty() || !same(points.get(points.size() - 1), point)) {
-                        points.add(point);
-                    }
-                }
-            }
+        for (DrivingRouteLine.DrivingStep step : mRouteLine.getAllStep()) {
+            points.addAll(step.getWayPoints());
         }
-        if (points.size() >= 2) {
-            options.add(new PolylineOptions().points(points).width(LINE_WIDTH).color(LINE_COLOR));
-        }
+        options.add(new PolylineOptions().points(points).width(LINE_WIDTH).color(LINE_COLOR));
         // 起点、终点：子类没有给图标时用默认图标
-        if (mRouteLine.getStarting() != null && mRouteLine.getStarting().getLocation() != null) {
-            BitmapDescriptor start = getStartMarker();
-            options.add(new MarkerOptions()
-                    .position(mRouteLine.getStarting().getLocation())
-                    .icon(start != null ? start : BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png")));
-        }
-        if (mRouteLine.getTerminal() != null && mRouteLine.getTerminal().getLocation() != null) {
-            BitmapDescriptor end = getTerminalMarker();
-            options.add(new MarkerOptions()
-                    .position(mRouteLine.getTerminal().getLocation())
-                    .icon(end != null ? end : BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png")));
-        }
+        BitmapDescriptor start = getStartMarker();
+        options.add(new MarkerOptions()
+                .position(mRouteLine.getStarting().getLocation())
+                .icon(start != null ? start : BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png")));
+        BitmapDescriptor end = getTerminalMarker();
+        options.add(new MarkerOptions()
+                .position(mRouteLine.getTerminal().getLocation())
+                .icon(end != null ? end : BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png")));
         return options;
     }
 
@@ -81,9 +63,5 @@ public class DrivingRouteOverlay extends OverlayManager {
      */
     public BitmapDescriptor getTerminalMarker() {
         return null;
-    }
-
-    private static boolean same(LatLng a, LatLng b) {
-        return a.latitude == b.latitude && a.longitude == b.longitude;
     }
 }

@@ -11,9 +11,6 @@ public class FileUtil {
      * 读取照片 EXIF 中的旋转角度（0、90、180、270），读不到时为 0
      */
     public static int getBitmapDegree(String path) {
-        if (path == null) {
-            return 0;
-        }
         try {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,

@@ -12,9 +12,7 @@ public class MD5Utils {
     public static String MD5Encode(String origin, String charsetName) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] bytes = (charsetName == null || charsetName.length() == 0)
-                    ? origin.getBytes() : origin.getBytes(charsetName);
-            byte[] digest = md.digest(bytes);
+            byte[] digest = md.digest(origin.getBytes(charsetName));
             StringBuilder sb = new StringBuilder(digest.length * 2);
             for (byte b : digest) {
                 sb.append(HEX[(b >> 4) & 0x0f]).append(HEX[b & 0x0f]);

@@ -21,10 +21,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String msg = intent.getStringExtra(EXTRA_MSG);
-        if (message != null && msg != null) {
-            message.getMsg(msg);
-        }
+        message.getMsg(intent.getStringExtra(EXTRA_MSG));
     }
 
     public interface Message {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 管理一组覆盖物：一起添加到地图、一起移除、缩放地图使其全部可见
+ * 管理一组覆盖物：一起添加到地图，缩放地图使其全部可见
  */
 public abstract class OverlayManager {
 
@@ -28,44 +28,23 @@ public abstract class OverlayManager {
     }
 
     /**
-     * 要添加到地图的覆盖物，没有时返回 null
+     * 要添加到地图的覆盖物
      */
     public abstract List<OverlayOptions> getOverlayOptions();
 
     /**
-     * 先移除上次添加的覆盖物，再添加 getOverlayOptions() 的覆盖物
+     * 添加 getOverlayOptions() 的覆盖物
      */
     public final void addToMap() {
-        if (mBaiduMap == null) {
-            return;
-        }
-        removeFromMap();
-        List<OverlayOptions> options = getOverlayOptions();
-        if (options == null) {
-            return;
-        }
-        for (OverlayOptions option : options) {
+        for (OverlayOptions option : getOverlayOptions()) {
             mOverlayList.add(mBaiduMap.addOverlay(option));
         }
-    }
-
-    /**
-     * 移除本管理器添加的覆盖物
-     */
-    public final void removeFromMap() {
-        for (Overlay overlay : mOverlayList) {
-            overlay.remove();
-        }
-        mOverlayList.clear();
     }
 
     /**
      * 缩放地图，使所有覆盖物都在视野内
      */
     public void zoomToSpan() {
-        if (mBaiduMap == null || mOverlayList.isEmpty()) {
-            return;
-        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (Overlay overlay : mOverlayList) {
             if (overlay instanceof Marker) {
@@ -76,9 +55,6 @@ public abstract class OverlayManager {
                 }
             }
         }
-        LatLngBounds bounds = builder.build();
-        if (bounds != null) {
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds));
-        }
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
     }
 }

@@ -37,12 +37,6 @@ public class RatingBar extends View {
     }
 
     public void setRating(float rating) {
-        if (rating < 0) {
-            rating = 0;
-        }
-        if (rating > STAR_COUNT) {
-            rating = STAR_COUNT;
-        }
         this.rating = rating;
         invalidate();
     }

@@ -11,28 +11,19 @@ public class RegularValidation {
     // 中文姓名，少数民族姓名可带间隔点
     private static final Pattern NAME = Pattern.compile("^[\\u4e00-\\u9fa5]+([·•][\\u4e00-\\u9fa5]+)*$");
     private static final Pattern ID18 = Pattern.compile("^\\d{17}[\\dXx]$");
-    private static final Pattern ID15 = Pattern.compile("^\\d{15}$");
 
     private static final int[] WEIGHT = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final char[] CHECK = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     public static boolean isMobileNO(String mobile) {
-        return mobile != null && MOBILE.matcher(mobile).matches();
+        return MOBILE.matcher(mobile).matches();
     }
 
     public static boolean isLegalName(String name) {
-        return name != null && name.length() >= 2 && NAME.matcher(name).matches();
+        return name.length() >= 2 && NAME.matcher(name).matches();
     }
 
     public static boolean isLegalId(String id) {
-        if (id == null) {
-            return false;
-        }
-        id = id.trim();
-        if (ID15.matcher(id).matches()) {
-            // 老式15位：yyMMdd
-            return isDate("19" + id.substring(6, 12));
-        }
         if (!ID18.matcher(id).matches() || !isDate(id.substring(6, 14))) {
             return false;
         }

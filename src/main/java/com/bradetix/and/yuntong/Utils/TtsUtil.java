@@ -1,7 +1,5 @@
 package com.bradetix.and.yuntong.Utils;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.bradetix.and.yuntong.App;
@@ -17,7 +15,6 @@ public class TtsUtil implements TextToSpeech.OnInitListener {
 
     private static TtsUtil instance;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> pending = new ArrayList<>();
     private TextToSpeech tts;
     private boolean ready;
@@ -32,19 +29,7 @@ public class TtsUtil implements TextToSpeech.OnInitListener {
     private TtsUtil() {
     }
 
-    public void startSpeaking(final String text) {
-        if (text == null || text.length() == 0) {
-            return;
-        }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    startSpeaking(text);
-                }
-            });
-            return;
-        }
+    public void startSpeaking(String text) {
         if (tts == null) {
             tts = new TextToSpeech(App.getInstance(), this);
         }
@@ -63,22 +48,16 @@ public class TtsUtil implements TextToSpeech.OnInitListener {
         return tts.speak(text, TextToSpeech.QUEUE_ADD, null, "tts" + System.nanoTime());
     }
 
+    // 在主线程回调
     @Override
-    public void onInit(final int status) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (status != TextToSpeech.SUCCESS || tts == null) {
-                    pending.clear();
-                    return;
-                }
-                tts.setLanguage(Locale.CHINA);
-                ready = true;
-                for (String s : pending) {
-                    speak(s);
-                }
-                pending.clear();
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            tts.setLanguage(Locale.CHINA);
+            ready = true;
+            for (String s : pending) {
+                speak(s);
             }
-        });
+        }
+        pending.clear();
     }
 }

@@ -15,9 +15,6 @@ public class Util {
      * GET 请求，返回 UTF-8 文本；非 200 时返回 null
      */
     public static String httpGet(String url) throws IOException {
-        if (url == null || url.length() == 0) {
-            return null;
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setRequestMethod("GET");

@@ -21,7 +21,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
     private final String stsServer;
 
     public STSGetter() {
-        this.stsServer = null;
+        this(null);
     }
 
     public STSGetter(String stsServer) {
@@ -30,14 +30,8 @@ public class STSGetter extends OSSFederationCredentialProvider {
 
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
-        if (stsServer == null || stsServer.isEmpty()) {
-            throw new ClientException("no STS server given");
-        }
         Request request = new Request.Builder().url(stsServer).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new ClientException("STS server answered HTTP " + response.code());
-            }
             JSONObject json = new JSONObject(response.body().string());
             if (json.getInt("StatusCode") != 200) {
                 throw new ClientException("STS server answered StatusCode " + json.getInt("StatusCode"));

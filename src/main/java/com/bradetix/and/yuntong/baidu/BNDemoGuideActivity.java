@@ -2,7 +2,6 @@ package com.bradetix.and.yuntong.baidu;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -10,11 +9,9 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.bradetix.and.yuntong.Ui.DingdanKanActivity;
 
 /**
- * 导航页：显示导航节点的描述
+ * 导航页：显示导航的起点
  */
 public class BNDemoGuideActivity extends Activity {
-
-    private BNRoutePlanNode mBNRoutePlanNode = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,29 +19,12 @@ public class BNDemoGuideActivity extends Activity {
         // 加入列表，订单页据此不再重复打开导航页
         DingdanKanActivity.activityList.add(this);
 
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            mBNRoutePlanNode = (BNRoutePlanNode) bundle.getSerializable(DingdanKanActivity.ROUTE_PLAN_NODE);
-        }
-
+        BNRoutePlanNode node = (BNRoutePlanNode) getIntent().getSerializableExtra(DingdanKanActivity.ROUTE_PLAN_NODE);
         TextView tv = new TextView(this);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(18);
-        int padding = (int) (24 * getResources().getDisplayMetrics().density);
-        tv.setPadding(padding, padding, padding, padding);
-        tv.setText("正在导航\n" + describe(mBNRoutePlanNode));
+        tv.setText("正在导航\n" + node.getName());
         setContentView(tv);
-    }
-
-    private static String describe(BNRoutePlanNode node) {
-        if (node == null) {
-            return "";
-        }
-        String text = node.getName() == null ? "" : node.getName();
-        if (!TextUtils.isEmpty(node.getDescription())) {
-            text += "\n" + node.getDescription();
-        }
-        return text;
     }
 
     @Override

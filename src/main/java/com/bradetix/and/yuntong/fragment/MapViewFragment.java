@@ -25,7 +25,6 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.bradetix.and.yuntong.App;
 import com.bradetix.and.yuntong.R;
-import com.bradetix.and.yuntong.Utils.GlobalPositionInfo;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,6 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     private PinActivationListener pinActionListener;
     // 视图建好之前设置的值先存下来
     private int pinVisibility = View.VISIBLE;
-    private LatLng pendingTarget;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,25 +72,12 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(this);
 
-        // 先到调用方要求的位置，否则到当前位置
-        LatLng start = pendingTarget != null ? pendingTarget : currentLatLng();
-        pendingTarget = null;
-        if (start != null) {
-            moveCameraTo(start);
+        // 先到当前位置
+        BDLocation location = App.getInstance().getGloPosinfo().bdLocation;
+        if (location != null) {
+            moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()));
         }
         return root;
-    }
-
-    private LatLng currentLatLng() {
-        if (App.getInstance() == null) {
-            return null;
-        }
-        GlobalPositionInfo info = App.getInstance().getGloPosinfo();
-        if (info == null || info.bdLocation == null) {
-            return null;
-        }
-        BDLocation location = info.bdLocation;
-        return new LatLng(location.getLatitude(), location.getLongitude());
     }
 
     public void setPinVisibility(int visibility) {
@@ -110,13 +95,6 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
      * 地图移到该点（大头针所在的中心），停下后检索周边
      */
     public void moveCameraTo(LatLng latLng) {
-        if (latLng == null) {
-            return;
-        }
-        if (baiduMap == null) {
-            pendingTarget = latLng;
-            return;
-        }
         MapStatus status = new MapStatus.Builder().target(latLng).zoom(ZOOM).build();
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(status));
     }
@@ -134,12 +112,10 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
 
     @Override
     public void onMapStatusChangeFinish(MapStatus status) {
-        if (poiSearch != null && status.target != null) {
-            poiSearch.searchNearby(new PoiNearbySearchOption()
-                    .location(status.target)
-                    .radius(NEARBY_RADIUS)
-                    .pageCapacity(10));
-        }
+        poiSearch.searchNearby(new PoiNearbySearchOption()
+                .location(status.target)
+                .radius(NEARBY_RADIUS)
+                .pageCapacity(10));
     }
 
     @Override
@@ -148,7 +124,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
             return;
         }
         ArrayList<PoiInfo> pois = new ArrayList<>();
-        if (poiResult != null && poiResult.getAllPoi() != null) {
+        if (poiResult.getAllPoi() != null) {
             pois.addAll(poiResult.getAllPoi());
         }
         pinActionListener.onPinMoved(pois);
@@ -165,31 +141,19 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     @Override
     public void onResume() {
         super.onResume();
-        if (mapView != null) {
-            mapView.onResume();
-        }
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (mapView != null) {
-            mapView.onPause();
-        }
+        mapView.onPause();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (poiSearch != null) {
-            poiSearch.destroy();
-            poiSearch = null;
-        }
-        if (mapView != null) {
-            mapView.onDestroy();
-        }
-        mapView = null;
-        baiduMap = null;
-        iv_pin = null;
+        poiSearch.destroy();
+        mapView.onDestroy();
     }
 }

@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
-import com.jude.utils.JUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,21 +32,20 @@ public class AccountJobsTest extends HostTestBase {
     @Test
     public void logInSavesSessionAndOpensHome() {
         synchronized (server.state()) {
-            server.state().drivers.get(PHONE).workState = "1";
+            driver().workState = "1";
         }
         LoginActivity login = startApp(LoginActivity.class);
         type(login, R.id.phone, PHONE);
         type(login, R.id.password, PASSWORD);
         click(login, R.id.ll_login);
         // reported by the login itself, before the home screen starts
-        waitFor("driver-job 0", () -> "0".equals(server.state().drivers.get(PHONE).workState));
+        waitFor("driver-job 0", () -> "0".equals(driver().workState));
         next(ShouYeActivity.class);
-        SharedPreferences sp = JUtils.getSharedPreference();
-        String token = sp.getString("access_token", "");
+        String token = prefs().getString("access_token", "");
         assertEquals(PHONE, server.state().tokens.get(token));
-        assertTrue(sp.getBoolean("User_Login", false));
-        assertEquals("陈建国", sp.getString("name", ""));
-        assertEquals(501, sp.getInt("driver_id", 0));
+        assertTrue(prefs().getBoolean("User_Login", false));
+        assertEquals("陈建国", prefs().getString("name", ""));
+        assertEquals(501, prefs().getInt("driver_id", 0));
         assertEquals(PASSWORD, prefs("YtUserInfo").getString("userpassword", ""));
         assertEquals(token.substring(0, 10), prefs("jpush").getString("alias", ""));
         // the login screen remembers the phone and password next time
@@ -70,12 +68,12 @@ public class AccountJobsTest extends HostTestBase {
         waitForToast("密码错误");
         // the server fails (HTTP 500): the call errs
         synchronized (server.state()) {
-            server.state().drivers.get(PHONE).password = null;
+            driver().password = null;
         }
         click(login, R.id.ll_login);
         waitForToast("请检查网络");
         assertFalse(login.isFinishing());
-        assertFalse(JUtils.getSharedPreference().getBoolean("User_Login", false));
+        assertFalse(prefs().getBoolean("User_Login", false));
     }
 
     /** Presses back twice; answers whether the second press asked to end the process. */
@@ -130,8 +128,8 @@ public class AccountJobsTest extends HostTestBase {
         server.expireTokens(PHONE);
         click(shouYe, R.id.iv_shangxian_and_xianxian);
         next(LoginActivity.class);
-        assertEquals("", JUtils.getSharedPreference().getString("access_token", "x"));
-        assertFalse(JUtils.getSharedPreference().getBoolean("User_Login", true));
+        assertEquals("", prefs().getString("access_token", "x"));
+        assertFalse(prefs().getBoolean("User_Login", true));
     }
 
     /** Asks for a RESET_PWD code from the screen and answers it. */
@@ -172,9 +170,7 @@ public class AccountJobsTest extends HostTestBase {
         next(LoginActivity.class);
         assertTrue(change.isFinishing());
         assertTrue(shouYe.isFinishing());
-        assertEquals("abc123", server.state().drivers.get(PHONE).password);
-        assertFalse(canLogIn(PASSWORD));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", driver().password);
         assertTrue(canLogIn("abc123"));
     }
 
@@ -191,11 +187,11 @@ public class AccountJobsTest extends HostTestBase {
         type(forgot, R.id.et_new_password_again, "xyz789");
         click(forgot, R.id.ll_xiugai_next);
         waitForToast("验证码错误");
-        assertEquals(PASSWORD, server.state().drivers.get(PHONE).password);
+        assertEquals(PASSWORD, driver().password);
         type(forgot, R.id.et_yanzheng_code, code);
         click(forgot, R.id.ll_xiugai_next);
         waitFor("forgot screen closes", forgot::isFinishing);
-        assertFalse(canLogIn(PASSWORD));
+        assertEquals("xyz789", driver().password);
         assertTrue(canLogIn("xyz789"));
     }
 

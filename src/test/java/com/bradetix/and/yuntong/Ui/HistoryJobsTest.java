@@ -6,25 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,12 +51,7 @@ public class HistoryJobsTest extends HostTestBase {
         assertEquals(done.endAddress, rowText(row, R.id.tv_dizhi_zhongdian));
         assertEquals("未完成", rowText(adapter(list, R.id.lv_dingdan_list).getView(0, null, null), R.id.tv_list_state));
 
-        // 已完成 -> 订单完成页，带订单号和状态
-        tapRow(list, 1);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DingdanWanchengActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(done.orderId, intent.getStringExtra("driver_order_id"));
-        assertEquals("6", intent.getStringExtra("order_state_jissuan"));
+        // 已完成的订单打开订单完成页：见 finishedOrderShowsDetailsTrackFeesAndHotline
         // 进行中的订单 -> 查看订单页，列表关闭
         tapRow(list, 0);
         assertEquals(DingdanKanActivity.class.getName(),
@@ -101,8 +89,7 @@ public class HistoryJobsTest extends HostTestBase {
             st.orders.removeAll(removed);
         }
         DingdanListActivity list = openHistory();
-        waitFor("empty page", () -> adapterSet(list));
-        assertEquals(0, rows(list, R.id.lv_dingdan_list));
+        waitFor("empty page", () -> rows(list, R.id.lv_dingdan_list) == 0);
 
         synchronized (st) {
             st.orders.add(removed.get(1));
@@ -113,12 +100,7 @@ public class HistoryJobsTest extends HostTestBase {
 
     @Test
     public void finishedOrderShowsDetailsTrackFeesAndHotline() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        fix(30.27, 120.15);
 
         DingdanListActivity list = openHistory();
         // 登录后开始采集轨迹：每 5 秒一个点
@@ -137,9 +119,9 @@ public class HistoryJobsTest extends HostTestBase {
         assertEquals(done.realTotalMoney, text(detail, R.id.tv2));
         MapView map = (MapView) detail.findViewById(R.id.mapView);
         assertEquals(Double.parseDouble(done.beginLat), map.getMap().getMapStatus().target.latitude, 1e-9);
-        waitFor("track", () -> count(map.getMap().getOverlays(), Polyline.class) == 1);
+        waitFor("track", () -> count(map.getMap(), Polyline.class) == 1);
         // 每个上车点一个标注，另有轨迹起点和终点
-        assertEquals(done.students.size() + 2, count(map.getMap().getOverlays(), Marker.class));
+        assertEquals(done.students.size() + 2, count(map.getMap(), Marker.class));
         assertEquals(30.27, ((Polyline) map.getMap().getOverlays().stream().filter(o -> o instanceof Polyline)
                 .findFirst().get()).getPoints().get(0).latitude, 1e-9);
 
@@ -192,36 +174,19 @@ public class HistoryJobsTest extends HostTestBase {
         return next(DingdanListActivity.class);
     }
 
-    private static ListView listView(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-    }
-
-    private static boolean adapterSet(Activity a) {
-        return listView(a, R.id.lv_dingdan_list).getAdapter() != null;
-    }
-
-    private static ListAdapter adapter(Activity a, int id) {
-        return ((HeaderViewListAdapter) listView(a, id).getAdapter()).getWrappedAdapter();
-    }
-
     private static int rows(Activity a, int id) {
-        return listView(a, id).getAdapter() == null ? -1 : adapter(a, id).getCount();
+        return adapter(a, id) == null ? -1 : adapter(a, id).getCount();
     }
 
     private static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static int count(List<Overlay> overlays, Class<?> type) {
-        return (int) overlays.stream().filter(type::isInstance).count();
-    }
-
     /** A tap on a data row (the list has a header row first). */
     private static void tapRow(Activity a, int index) {
         ListView lv = listView(a, R.id.lv_dingdan_list);
         // 之前首页发出的跳转不算
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        forgetStarts();
         lv.performItemClick(null, index + 1, index + 1);
         ShadowLooper.idleMainLooper();
     }

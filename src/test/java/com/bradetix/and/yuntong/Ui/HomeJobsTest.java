@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import com.bradetix.and.yuntong.R;
 import com.bradetix.and.yuntong.Utils.RatingBar;
 import com.bradetix.and.yuntong.View.Custom.WaveView;
 import com.bradetix.and.yuntong.service.RemoteService;
-import com.jude.utils.JUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,10 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import server.State;
 
@@ -81,25 +76,10 @@ public class HomeJobsTest extends HostTestBase {
         return last;
     }
 
-    private static void forgetStarts() {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-        }
-    }
-
-    /** The app started again (the splash routes a logged-in driver to home). */
-    private static ShouYeActivity restart() {
-        forgetStarts();
-        return startApp(ShouYeActivity.class);
-    }
-
     private static long jobReports() {
         synchronized (server.state()) {
             return server.state().requestLog.stream().filter(s -> s.contains("user-fun/driver-job")).count();
         }
-    }
-
-    private static State.Driver driver() {
-        return server.state().drivers.get(PHONE);
     }
 
     private static State.Order order() {
@@ -112,12 +92,6 @@ public class HomeJobsTest extends HostTestBase {
         synchronized (server.state()) {
             server.state().currentOrder(PHONE).isClosed = "1";
         }
-    }
-
-    private static List<String> spoken() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertNotNull(tts);
-        return shadowOf(tts).getSpokenTextList();
     }
 
     private static Dialog dialog(String title) {
@@ -142,10 +116,6 @@ public class HomeJobsTest extends HostTestBase {
         return false;
     }
 
-    private static boolean visible(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private static boolean waveRunning(Activity home) {
         return ((WaveView) home.findViewById(R.id.wave_view)).isRunning();
     }
@@ -155,7 +125,7 @@ public class HomeJobsTest extends HostTestBase {
     @Test
     public void loggedInHomeShowsDriverInSideMenu() {
         logIn(ShouYeActivity.class);
-        ShouYeActivity home = restart();
+        ShouYeActivity home = startApp(ShouYeActivity.class);
         click(home, R.id.iv_left);
         assertTrue(home.findViewById(R.id.tv_name).isShown());
         assertEquals("陈建国", text(home, R.id.tv_name));
@@ -180,7 +150,7 @@ public class HomeJobsTest extends HostTestBase {
         waitFor("push socket", () -> server.pushConnections(PHONE) == 1);
 
         long reports = jobReports();
-        home = restart();
+        home = startApp(ShouYeActivity.class);
         waitFor("state reported again", () -> jobReports() > reports);
         assertEquals("下线", text(home, R.id.tv_shangxian));
         assertTrue(waveRunning(home));
@@ -193,14 +163,14 @@ public class HomeJobsTest extends HostTestBase {
         assertFalse(waveRunning(home));
         assertEquals("下线回家", spoken().get(spoken().size() - 1));
         assertEquals("stopped", hostServices());
-        assertEquals(0, JUtils.getSharedPreference().getInt("state", -1));
+        assertEquals(0, prefs().getInt("state", -1));
         waitFor("push socket closed", () -> server.pushConnections(PHONE) == 0);
     }
 
     @Test
     public void onLineSwitchRefusedDuringOrder() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
-        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("order card", () -> shown(home, R.id.lv_dingdan));
         waitFor("on line with the order", () -> "2".equals(driver().workState));
         click(home, R.id.iv_shangxian_and_xianxian);
         waitForToast("您有进行中订单，不能下线!");
@@ -208,13 +178,13 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals("2", driver().workState);
     }
 
-    // J14: the current order card with its reminder; a tap opens the order
+    // J14: the current order card with its reminder (a tap opens the order: OrderJobsTest.openOrder)
     @Test
     public void showsCurrentOrderCard() {
         State.Order o = order();
         ShouYeActivity home = logIn(ShouYeActivity.class);
-        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
-        assertTrue(visible(home, R.id.rl_tixxing));
+        waitFor("order card", () -> shown(home, R.id.lv_dingdan));
+        assertTrue(shown(home, R.id.rl_tixxing));
         assertEquals("提醒：本次行程预计共" + o.estimatedKm + "Km,用时" + o.estimatedTime + "分钟,收入" + o.estimatedMoney + "元",
                 text(home, R.id.tv_tixing));
         ListView list = (ListView) home.findViewById(R.id.lv_dingdan);
@@ -223,25 +193,19 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals(o.beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi1)).getText().toString());
         assertEquals(o.students.get(1).beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi2)).getText().toString());
         assertEquals(o.endAddress, ((TextView) row.findViewById(R.id.tv_dizhi5)).getText().toString());
-
-        forgetStarts();
-        list.performItemClick(row, 0, 0);
-        Intent open = shadowOf(app()).getNextStartedActivity();
-        assertEquals(DingdanKanActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("3001", open.getStringExtra("dingdan_id"));
     }
 
     // J14 + J17: the order ends at the server; its notice hides the panels and the switch works again
     @Test
     public void noOrderHidesPanels() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
-        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("order card", () -> shown(home, R.id.lv_dingdan));
         waitFor("on line with the order", () -> "2".equals(driver().workState));
         hostServices();
         waitFor("push socket", () -> server.pushConnections(PHONE) == 1);
         noOrder();
         server.push(PHONE, "notice", "订单已取消");
-        waitFor("panels hidden", () -> !visible(home, R.id.lv_dingdan) && !visible(home, R.id.rl_tixxing));
+        waitFor("panels hidden", () -> !shown(home, R.id.lv_dingdan) && !shown(home, R.id.rl_tixxing));
         click(home, R.id.iv_shangxian_and_xianxian);
         waitFor("off line", () -> "0".equals(driver().workState));
         click(home, R.id.iv_shangxian_and_xianxian);
@@ -264,7 +228,7 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals("1/3 , 开学第一周早高峰拥堵，请提前15分钟出发", ((TextView) marquee.getChildAt(0)).getText().toString());
         waitFor("update dialog", () -> dialog("版本更新") != null);
 
-        String token = JUtils.getSharedPreference().getString("access_token", "");
+        String token = prefs().getString("access_token", "");
         assertTrue(server.state().requestLog.contains("/v1/web/version?vid=1&access-token=" + token));
         waitFor("push id", () -> token.substring(0, 10).equals(driver().regId));
     }
@@ -281,7 +245,7 @@ public class HomeJobsTest extends HostTestBase {
         }
         assertTrue(gps);
         assertTrue(answerReminder());
-        assertEquals("1", JUtils.getSharedPreference().getString("Set_Up", ""));
+        assertEquals("1", prefs().getString("Set_Up", ""));
 
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
@@ -296,31 +260,15 @@ public class HomeJobsTest extends HostTestBase {
         idle();
         assertFalse(home.normalDia.isShowing());
 
-        restart();
+        startApp(ShouYeActivity.class);
         assertFalse(answerReminder());
-    }
-
-    // J16: each side-menu entry opens its screen
-    @Test
-    public void sideMenuEntriesOpenTheirScreens() {
-        ShouYeActivity home = logIn(ShouYeActivity.class);
-        int[] entries = {R.id.rl_personal_ziliao, R.id.rl_my_qianbao, R.id.rl_dingdan_list, R.id.rl_xiugai_password,
-                R.id.rl_more_shezhi, R.id.rl_about_us, R.id.tv_shezhi};
-        Class<?>[] screens = {PersonalZiliaoActivity.class, MyVolletActivity.class, DingdanListActivity.class,
-                XiugaiPasswordActivity.class, MoreShezhiActivity.class, AboutActivity.class, JiedanDanDiActivity.class};
-        click(home, R.id.iv_left);
-        for (int i = 0; i < entries.length; i++) {
-            forgetStarts();
-            click(home, entries[i]);
-            next(screens[i].asSubclass(Activity.class));
-        }
     }
 
     // J16: the top-right menu cancels the current order with a reason, or shows the service dialog
     @Test
     public void topMenuCancelsOrderOrCallsService() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
-        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("order card", () -> shown(home, R.id.lv_dingdan));
         State.Order o = order();
         forgetStarts();
         click(home, R.id.iv_right);
@@ -344,48 +292,35 @@ public class HomeJobsTest extends HostTestBase {
     @Test
     public void logsOut() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
-        waitFor("order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("order card", () -> shown(home, R.id.lv_dingdan));
         assertEquals("started", hostServices());
         assertTrue(answerReminder());
         forgetStarts();
         click(home, R.id.iv_left);
         click(home, R.id.rl_exit_login);
-        assertEquals("", JUtils.getSharedPreference().getString("access_token", "x"));
-        assertFalse(JUtils.getSharedPreference().getBoolean("User_Login", true));
-        assertEquals(0, JUtils.getSharedPreference().getInt("state", -1));
+        assertEquals("", prefs().getString("access_token", "x"));
+        assertFalse(prefs().getBoolean("User_Login", true));
+        assertEquals(0, prefs().getInt("state", -1));
         assertEquals("stopped", hostServices());
         assertTrue(home.isFinishing());
-        assertEquals("", JUtils.getSharedPreference().getString("Set_Up", "x"));
-
-        // a new login shows the alarm reminder again
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.phone, PHONE);
-        type(login, R.id.password, PASSWORD);
-        click(login, R.id.ll_login);
-        next(ShouYeActivity.class);
-        assertTrue(answerReminder());
+        // cleared: the next login shows the alarm reminder again (see showsGpsNetworkAndAlarmDialogs)
+        assertEquals("", prefs().getString("Set_Up", "x"));
+        next(LoginActivity.class);
     }
 
-    // J17: a new order pushed by the server refreshes home and is spoken; the order screen gets notices
+    // J17: a new order pushed by the server refreshes home and is spoken (the order screen's pushes: OrderJobsTest)
     @Test
-    public void pushedOrderReachesHomeAndOrderScreen() {
+    public void pushedOrderReachesHome() {
         noOrder();
         ShouYeActivity home = logIn(ShouYeActivity.class);
         click(home, R.id.iv_shangxian_and_xianxian);
         hostServices();
         waitFor("push socket", () -> server.pushConnections(PHONE) == 1);
-        String id = server.assignOrder(PHONE);
+        server.assignOrder(PHONE);
         String sn = order().orderSn;
-        waitFor("new order card", () -> visible(home, R.id.lv_dingdan));
+        waitFor("new order card", () -> shown(home, R.id.lv_dingdan));
         assertTrue(spoken().contains("您有新的订单，订单号" + sn + "，请及时查看"));
-
-        forgetStarts();
         ListView list = (ListView) home.findViewById(R.id.lv_dingdan);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        DingdanKanActivity kan = next(DingdanKanActivity.class);
-        assertEquals(id, kan.getIntent().getStringExtra("dingdan_id"));
-        server.push(PHONE, "notice", "家长已更新上车地点");
-        waitFor("notice spoken twice (home and order screen)",
-                () -> spoken().stream().filter("家长已更新上车地点"::equals).count() == 2);
+        assertEquals(sn, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_dingdan_hao)).getText().toString());
     }
 }

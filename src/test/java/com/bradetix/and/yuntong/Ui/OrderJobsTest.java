@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -23,7 +18,6 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
@@ -39,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,14 +57,8 @@ public class OrderJobsTest extends HostTestBase {
     private ServiceController<RemoteService> push;
 
     @Before
-    public void hostFix() throws Exception {
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LAT);
-        fix.setLongitude(LNG);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
+    public void hostFix() {
+        fix(LAT, LNG);
     }
 
     @After
@@ -118,14 +104,6 @@ public class OrderJobsTest extends HostTestBase {
         return ((MapView) a.findViewById(R.id.mapView1)).getMap();
     }
 
-    private static long count(BaiduMap map, Class<? extends Overlay> type) {
-        return map.getOverlays().stream().filter(type::isInstance).count();
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     /** Drags the slider's thumb from its left end to the right end. */
     private static void slide(View v) {
         assertTrue("slider laid out", v.getWidth() > v.getHeight());
@@ -154,12 +132,6 @@ public class OrderJobsTest extends HostTestBase {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return i != null;
-    }
-
-    private static void clickDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
-        idle();
     }
 
     @Test
@@ -208,11 +180,7 @@ public class OrderJobsTest extends HostTestBase {
         click(order, R.id.ll_kaishi);
         clickDialog(R.id.ok);
         FaceSignActivity face = next(FaceSignActivity.class);
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        shadowOf(face.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(face.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera();
         click(face, R.id.rl_photo);
         clickDialog(R.id.XiJi_takePhoto);
         Intent shot = started(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -225,7 +193,7 @@ public class OrderJobsTest extends HostTestBase {
         waitForToast("行程已开始");
         assertTrue(face.isFinishing());
         assertEquals("5", order().orderState);
-        String uploaded = server.state().drivers.get(PHONE).facePhoto;
+        String uploaded = driver().facePhoto;
         assertTrue(uploaded.startsWith("faceSign/"));
         assertTrue(new File(face.getFilesDir(), "oss/example-bucket/" + uploaded).isFile());
         assertFalse(shown(order, R.id.ll_kaishi));
@@ -270,9 +238,8 @@ public class OrderJobsTest extends HostTestBase {
         assertEquals(order().settlement.km, text(fees, R.id.tv_licheng1));
         click(fees, R.id.ll_feiyong_next);
         waitFor("settled", () -> "6".equals(order().orderState));
-        assertEquals(new BigDecimal("356.80").add(new BigDecimal(total)),
-                server.state().drivers.get(PHONE).balance);
-        waitFor("pick-up place cleared", () -> server.state().drivers.get(PHONE).initAddress.isEmpty());
+        assertEquals(new BigDecimal("356.80").add(new BigDecimal(total)), driver().balance);
+        waitFor("pick-up place cleared", () -> driver().initAddress.isEmpty());
     }
 
     /** Order 3001 under way: started a minute ago, the given student states. */
@@ -373,9 +340,5 @@ public class OrderJobsTest extends HostTestBase {
         server.push(PHONE, "notice", "订单有变动");
         waitFor("reloaded", () -> shown(order, R.id.sliderControlView));
         assertFalse(shown(order, R.id.ll_kaishi));
-    }
-
-    private static List<String> spoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
     }
 }

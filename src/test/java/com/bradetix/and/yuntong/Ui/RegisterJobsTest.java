@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -21,11 +18,9 @@ import android.widget.ListView;
 
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
-import com.jude.utils.JUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,24 +52,10 @@ public class RegisterJobsTest extends HostTestBase {
         return f;
     }
 
-    /** The picture request that the screen started (plain starts before it are the host's). */
-    private static Intent askedForResult(Activity screen) {
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(screen).getNextStartedActivityForResult();
-        } while (started.requestCode < 0);
-        return started.intent;
-    }
-
     /** Taps the photo button, chooses the gallery in the bottom dialog and picks the file. */
     private static void pickFromGallery(Activity screen, int button, File file) {
         click(screen, button);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.XiCe_pickPhoto).performClick();
-        Intent pick = askedForResult(screen);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        pickFromGallery(screen, file);
     }
 
     /** The uploaded object in the OSS stand-in (bucket example-bucket). */
@@ -138,7 +119,7 @@ public class RegisterJobsTest extends HostTestBase {
     @Test
     public void registerNewDriverAndLogIn() throws Exception {
         RegistTwoCeshiActivity two = stepOne();
-        assertEquals("reg888", JUtils.getSharedPreference().getString("password", ""));
+        assertEquals("reg888", prefs().getString("password", ""));
 
         // J7: a gallery photo, turned by its EXIF angle, uploaded; name and ID number checked
         pickFromGallery(two, R.id.rl_photo, photo("face.jpg", true));
@@ -160,13 +141,9 @@ public class RegisterJobsTest extends HostTestBase {
         RegistThreeActivity three = next(RegistThreeActivity.class);
 
         // J8: a camera photo (the camera writes it where the app asks), face detection, step 4
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera();
         click(three, R.id.rl_photo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.XiJi_takePhoto).performClick();
+        clickDialog(R.id.XiJi_takePhoto);
         Intent take = askedForResult(three);
         Uri output = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the uri names face.jpg in external storage (writing through the provider needs --add-opens java.io)
@@ -174,13 +151,13 @@ public class RegisterJobsTest extends HostTestBase {
         Files.copy(photo("shot.jpg", false).toPath(),
                 new File(Environment.getExternalStorageDirectory(), "face.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(three).receiveResult(take, Activity.RESULT_OK, null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        forgetStarts();
         waitFor("face photo upload", () -> "图片上传成功".equals(text(three, R.id.tv_photo)));
         assertTrue(oss("photoUrl", "face.jpg").isFile());
         click(three, R.id.ll_regist_next3);
         RegistFourActivity four = next(RegistFourActivity.class);
         assertEquals(oss("photoUrl", "face.jpg").getPath().replaceFirst(".*/oss/example-bucket/", ""),
-                JUtils.getSharedPreference().getString("photo_url", ""));
+                prefs().getString("photo_url", ""));
 
         // J9: seven document photos, plate, brand, colour, age, submit
         int[] buttons = {R.id.ll_shangchuan_zhengmian, R.id.ll_shangchuan_fanmian, R.id.ll_shangchuan_jianshi,

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +27,11 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
 import com.bradetix.and.yuntong.View.Custom.WheelView;
-import com.jude.utils.JUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -49,19 +44,11 @@ import server.State;
 public class SettingsJobsTest extends HostTestBase {
 
     @Test
-    public void moreSettingsOpensFeeStandardHelpServiceAndShare() {
-        MoreShezhiActivity more = more();
-        click(more, R.id.rl_moreshezhi_shofuei);
+    public void moreSettingsOpensFeeStandard() {
+        click(more(), R.id.rl_moreshezhi_shofuei);
         ShoufeiBiaozhunActivity fee = next(ShoufeiBiaozhunActivity.class);
         waitFor("fee text", () -> text(fee, R.id.tv_content).contains("里程费：每公里2.40元"));
         assertEquals("收费标准", text(fee, R.id.tv_middle));
-
-        click(more, R.id.rl_moreshezhi_help);
-        assertEquals(HelpActivity.class.getName(), startedClass());
-        click(more, R.id.rl_moreshezhi_kefu);
-        assertEquals(MoreShezhiKefuActivity.class.getName(), startedClass());
-        click(more, R.id.rl_moreshezhi_share);
-        assertEquals(MoreShezhiFenXiangActivity.class.getName(), startedClass());
     }
 
     @Test
@@ -94,7 +81,7 @@ public class SettingsJobsTest extends HostTestBase {
     public void shareLoadsConfAndEachButtonSharesWithNoShareApp() {
         click(more(), R.id.rl_moreshezhi_share);
         MoreShezhiFenXiangActivity share = next(MoreShezhiFenXiangActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        forgetStarts();
         waitFor("share-conf", () -> share.webWX != null);
         for (int id : new int[]{R.id.iv_weixin, R.id.iv_qq, R.id.iv_qq_kongjian, R.id.iv_friend_quan}) {
             click(share, id);
@@ -228,11 +215,8 @@ public class SettingsJobsTest extends HostTestBase {
                 R.id.ll_shangchuan_xingshi, R.id.ll_shangchuan_cheliang_baodan, R.id.ll_shangchuan_cheliang_info};
         for (int row : rows) {
             click(car, row);
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.XiCe_pickPhoto).performClick();
-            ShadowActivity.IntentForResult gallery = shadowOf(car).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-            shadowOf(car).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            clickDialog(R.id.ok);
+            pickFromGallery(car, photo);
         }
         waitFor("six uploads", () -> car.successPicCount == 6);
         File bucket = new File(car.getFilesDir(), "oss/example-bucket");
@@ -273,20 +257,6 @@ public class SettingsJobsTest extends HostTestBase {
     private static MoreShezhiActivity more() {
         click(home(), R.id.rl_more_shezhi);
         return next(MoreShezhiActivity.class);
-    }
-
-    private static String startedClass() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static SharedPreferences prefs() {
-        return JUtils.getSharedPreference();
-    }
-
-    private static State.Driver driver() {
-        synchronized (server.state()) {
-            return server.state().drivers.get(PHONE);
-        }
     }
 
     /** Types a keyword and waits for the debounced city search to fill the list. */

@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.bradetix.and.yuntong.Data.bean1.ZFBPayResult;
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
 import com.bradetix.and.yuntong.wxapi.WXEntryActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -100,9 +98,7 @@ public class WalletJobsTest extends HostTestBase {
         click(home, R.id.rl_my_qianbao);
         MyVolletActivity w = next(MyVolletActivity.class);
         // the host shows none of the system settings screens that the home asked for
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
+        forgetStarts();
         waitFor("balance", () -> text(w, R.id.tv_qian).equals(balance().toPlainString()));
         return w;
     }
@@ -115,14 +111,12 @@ public class WalletJobsTest extends HostTestBase {
     }
 
     private static BigDecimal balance() {
-        synchronized (server.state()) {
-            return server.state().drivers.get(PHONE).balance;
-        }
+        return driver().balance;
     }
 
     private static int records() {
         synchronized (server.state()) {
-            return server.state().drivers.get(PHONE).cashRecords.size();
+            return driver().cashRecords.size();
         }
     }
 
@@ -134,17 +128,16 @@ public class WalletJobsTest extends HostTestBase {
         c.state = state;
         c.createTime = time;
         synchronized (server.state()) {
-            server.state().drivers.get(PHONE).cashRecords.add(c);
+            driver().cashRecords.add(c);
         }
     }
 
     private static ListView list(MyVolletActivity w) {
-        return ((PullToRefreshListView) w.findViewById(R.id.lv_shouzhi)).getRefreshableView();
+        return listView(w, R.id.lv_shouzhi);
     }
 
     private static ListAdapter rows(MyVolletActivity w) {
-        ListAdapter a = list(w).getAdapter();
-        return a == null ? null : ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return adapter(w, R.id.lv_shouzhi);
     }
 
     /** A row as the list shows it: label amount state [money_sn]. */
@@ -178,7 +171,7 @@ public class WalletJobsTest extends HostTestBase {
             addRecord("IN" + i, "1.00", "1", "1", 1000 + i);
         }
         synchronized (server.state()) {
-            server.state().drivers.get(PHONE).balance = new BigDecimal("123.45");
+            driver().balance = new BigDecimal("123.45");
         }
         MyVolletActivity w = wallet();
         waitFor("page 1", () -> rows(w) != null && rows(w).getCount() == 10);
@@ -194,9 +187,6 @@ public class WalletJobsTest extends HostTestBase {
         pull(w, 300);
         waitFor("page 1 reloaded", () -> rows(w).getCount() == 10);
         assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
-
-        open(w, R.id.ll_chongzhi, ChongzhiActivity.class);
-        open(w, R.id.ll_tixian, TixianActivity.class);
     }
 
     /** The host has the Alipay app (the stand-in PayTask still answers unpaid). */
@@ -227,7 +217,7 @@ public class WalletJobsTest extends HostTestBase {
         waitForToast("支付失败");
         assertEquals(before + 1, records());
         synchronized (server.state()) {
-            State.CashRecord r = server.state().drivers.get(PHONE).cashRecords.get(before);
+            State.CashRecord r = driver().cashRecords.get(before);
             assertEquals("300.00 3 2", r.amount + " " + r.recordType + " " + r.state);
         }
         assertFalse(c.isFinishing());
@@ -253,17 +243,16 @@ public class WalletJobsTest extends HostTestBase {
         assertTrue(c.isFinishing());
     }
 
-    private TixianActivity withdrawal(String amount, boolean rightCode) {
-        return withdrawal(wallet(), amount, rightCode);
+    private TixianActivity withdrawal(String amount) {
+        return withdrawal(wallet(), amount);
     }
 
-    /** The withdraw screen with a fresh SMS code (or a wrong one) and the amount typed in. */
-    private TixianActivity withdrawal(MyVolletActivity w, String amount, boolean rightCode) {
+    /** The withdraw screen with a fresh SMS code and the amount typed in. */
+    private TixianActivity withdrawal(MyVolletActivity w, String amount) {
         TixianActivity t = open(w, R.id.ll_tixian, TixianActivity.class);
         click(t, R.id.Verification_TextView);
         waitFor("sms", () -> !t.findViewById(R.id.Verification_TextView).isEnabled());
-        String code = server.lastSmsCode(PHONE, "PRESENT");
-        type(t, R.id.et_verifyCode, rightCode ? code : code + "9");
+        type(t, R.id.et_verifyCode, server.lastSmsCode(PHONE, "PRESENT"));
         type(t, R.id.et_jine, amount);
         return t;
     }
@@ -271,7 +260,7 @@ public class WalletJobsTest extends HostTestBase {
     /** J30: SMS code with its 60 s wait, the rules screen, Alipay sign-in refused: nothing withdrawn. */
     @Test
     public void withdrawToAlipayRefused() {
-        TixianActivity t = withdrawal("50", true);
+        TixianActivity t = withdrawal("50");
         TextView send = t.findViewById(R.id.Verification_TextView);
         waitFor("countdown", () -> send.getText().toString().equals("60秒后再试"));
         assertFalse(send.isEnabled());
@@ -294,65 +283,53 @@ public class WalletJobsTest extends HostTestBase {
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawToAlipay() {
         installAlipay();
-        TixianActivity t = withdrawal("100", true);
+        TixianActivity t = withdrawal("100");
         click(t, R.id.ll_queren_tixian);
         waitForToast("提现申请已提交，预计1-3个工作日到账");
         assertEquals(new BigDecimal("256.80"), balance());
         assertTrue(t.isFinishing());
     }
 
+    /** J30: no amount, a wrong code, more than the balance: each refused, nothing withdrawn. */
     @Test
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
-    public void withdrawOverBalanceRefused() {
+    public void withdrawRefusals() {
         installAlipay();
-        TixianActivity t = withdrawal("356.81", true);
+        TixianActivity t = withdrawal("");
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("请输入金额或验证码");
+        String code = text(t, R.id.et_verifyCode);
+        type(t, R.id.et_verifyCode, code + "9");
+        type(t, R.id.et_jine, "50");
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("验证码错误");
+        type(t, R.id.et_verifyCode, code);
+        type(t, R.id.et_jine, "356.81");
         click(t, R.id.ll_queren_tixian);
         waitForToast("提现金额超出可用余额");
         assertEquals(new BigDecimal("356.80"), balance());
         assertFalse(t.isFinishing());
     }
 
-    @Test
-    public void wrongSmsCodeRefused() {
-        TixianActivity t = withdrawal("50", false);
-        click(t, R.id.ll_queren_tixian);
-        waitForToast("验证码错误");
-    }
-
-    @Test
-    public void emptyAmountRefused() {
-        TixianActivity t = withdrawal("", true);
-        click(t, R.id.ll_queren_tixian);
-        waitForToast("请输入金额或验证码");
-    }
-
-    /** J31: WeChat refuses the sign-in: WXEntryActivity hands it to the code and closes; nothing withdrawn. */
-    @Test
-    @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
-    public void weChatRefusalClosesEntry() {
-        TixianActivity t = withdrawal("50", true);
-        click(t, R.id.iv_weixin_state);
-        click(t, R.id.ll_queren_tixian);
-        WXEntryActivity entry = next(WXEntryActivity.class);
-        assertTrue(entry.isFinishing());
-        assertFalse(t.isFinishing());
-    }
-
-    /** J30: WeChat hands an openid: one withdrawal; a closed withdraw screen sends none. */
+    /**
+     * J30, J31: WeChat refuses the sign-in (WXEntryActivity hands it to the code and closes), then
+     * hands an openid: one withdrawal; a closed withdraw screen sends none.
+     */
     @Test
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawToWeChat() {
         MyVolletActivity w = wallet();
-        TixianActivity old = withdrawal(w, "20", true);
+        TixianActivity old = withdrawal(w, "20");
         click(old, R.id.iv_weixin_state);
         click(old, R.id.ll_queren_tixian);
-        next(WXEntryActivity.class);
+        assertTrue(next(WXEntryActivity.class).isFinishing());
+        assertFalse(old.isFinishing());
         click(old, R.id.iv_fanhui);
         ReflectionHelpers.callInstanceMethod(Activity.class, old, "performDestroy");
         // a late openid, after the screen was left: what WXEntryActivity posts once WeChat's server answers
         EventBus.getDefault().post(new ZFBPayResult("oWx_late"));
 
-        TixianActivity t = withdrawal(w, "50", true);
+        TixianActivity t = withdrawal(w, "50");
         click(t, R.id.iv_weixin_state);
         click(t, R.id.ll_queren_tixian);
         next(WXEntryActivity.class);

@@ -6,15 +6,10 @@ package com.bradetix.and.yuntong.Data.bean1;
 public class ArrivedDestination {
 
     private String return_code;
-    private String return_msg;
     private ReturnBodyBean return_body;
 
     public String getReturn_code() {
         return return_code;
-    }
-
-    public String getReturn_msg() {
-        return return_msg;
     }
 
     public ReturnBodyBean getReturn_body() {

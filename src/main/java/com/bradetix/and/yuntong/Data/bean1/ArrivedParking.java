@@ -6,13 +6,9 @@ package com.bradetix.and.yuntong.Data.bean1;
 public class ArrivedParking {
 
     private String return_code;
-    private String return_msg;
 
     public String getReturn_code() {
         return return_code;
     }
 
-    public String getReturn_msg() {
-        return return_msg;
-    }
 }

@@ -8,15 +8,10 @@ import java.util.List;
 public class CashRecord {
 
     private String return_code;
-    private String return_msg;
     private List<ReturnBodyBean> return_body;
 
     public String getReturn_code() {
         return return_code;
-    }
-
-    public String getReturn_msg() {
-        return return_msg;
     }
 
     public List<ReturnBodyBean> getReturn_body() {

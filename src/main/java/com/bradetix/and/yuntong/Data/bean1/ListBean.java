@@ -7,17 +7,7 @@ import java.util.List;
  */
 public class ListBean {
 
-    private String return_code;
-    private String return_msg;
     private List<ReturnBodyBean> return_body;
-
-    public String getReturn_code() {
-        return return_code;
-    }
-
-    public String getReturn_msg() {
-        return return_msg;
-    }
 
     public List<ReturnBodyBean> getReturn_body() {
         return return_body;

@@ -8,15 +8,10 @@ import java.util.List;
 public class OrderDetail {
 
     private String return_code;
-    private String return_msg;
     private ReturnBodyBean return_body;
 
     public String getReturn_code() {
         return return_code;
-    }
-
-    public String getReturn_msg() {
-        return return_msg;
     }
 
     public ReturnBodyBean getReturn_body() {

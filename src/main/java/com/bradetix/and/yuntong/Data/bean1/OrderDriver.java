@@ -7,13 +7,8 @@ import java.util.List;
  */
 public class OrderDriver {
 
-    private String return_code;
     private String return_msg;
     private ReturnBodyBean return_body;
-
-    public String getReturn_code() {
-        return return_code;
-    }
 
     public String getReturn_msg() {
         return return_msg;

@@ -5,17 +5,7 @@ package com.bradetix.and.yuntong.Data.bean1;
  */
 public class ShareBean {
 
-    private String return_code;
-    private String return_msg;
     private ReturnBodyBean return_body;
-
-    public String getReturn_code() {
-        return return_code;
-    }
-
-    public String getReturn_msg() {
-        return return_msg;
-    }
 
     public ReturnBodyBean getReturn_body() {
         return return_body;

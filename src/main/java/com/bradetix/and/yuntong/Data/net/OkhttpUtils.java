@@ -1,7 +1,5 @@
 package com.bradetix.and.yuntong.Data.net;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -9,16 +7,9 @@ import okhttp3.OkHttpClient;
  */
 public class OkhttpUtils {
 
-    private static OkHttpClient okHttpClient;
-
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient.Builder()
-                    .addInterceptor(new LoggingInterceptor())
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(15, TimeUnit.SECONDS)
-                    .build();
-        }
-        return okHttpClient;
+    public static OkHttpClient getOkHttpClient() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor())
+                .build();
     }
 }

@@ -77,21 +77,6 @@ public class WaveView extends View {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        removeCallbacks(createCircle);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (running) {
-            removeCallbacks(createCircle);
-            post(createCircle);
-        }
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         float maxRadius = Math.min(getWidth(), getHeight()) / 2f;
         if (maxRadius <= 0) {

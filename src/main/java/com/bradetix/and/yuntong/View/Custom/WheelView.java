@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -40,9 +39,6 @@ public class WheelView extends ScrollView {
     private final Runnable scrollerTask = new Runnable() {
         @Override
         public void run() {
-            if (itemHeight == 0) {
-                return;
-            }
             int y = getScrollY();
             if (y != lastScrollY) {
                 lastScrollY = y;
@@ -124,26 +120,18 @@ public class WheelView extends ScrollView {
     /**
      * 选中第 position 项（不含空白项的下标）
      */
-    public void setSeletion(int position) {
-        if (items.isEmpty()) {
-            return;
-        }
-        int max = items.size() - offset * 2 - 1;
-        final int p = Math.max(0, Math.min(max, position));
-        selectedIndex = p + offset;
+    public void setSeletion(final int position) {
+        selectedIndex = position + offset;
         refreshItemView();
         post(new Runnable() {
             @Override
             public void run() {
-                scrollTo(0, p * itemHeight);
+                scrollTo(0, position * itemHeight);
             }
         });
     }
 
     public String getSeletedItem() {
-        if (selectedIndex < 0 || selectedIndex >= items.size()) {
-            return "";
-        }
         return items.get(selectedIndex);
     }
 
@@ -155,7 +143,7 @@ public class WheelView extends ScrollView {
      * 把当前选中项交给监听者
      */
     public void onSeletedCallBack() {
-        if (onWheelViewListener != null && selectedIndex >= 0 && selectedIndex < items.size()) {
+        if (onWheelViewListener != null) {
             onWheelViewListener.onSelected(selectedIndex - offset, items.get(selectedIndex));
         }
     }
@@ -163,30 +151,23 @@ public class WheelView extends ScrollView {
     // 选中项高亮
     private void refreshItemView() {
         for (int i = 0; i < views.getChildCount(); i++) {
-            View child = views.getChildAt(i);
-            if (child instanceof TextView) {
-                ((TextView) child).setTextColor(i == selectedIndex ? COLOR_SELECTED : COLOR_NORMAL);
-            }
+            ((TextView) views.getChildAt(i)).setTextColor(i == selectedIndex ? COLOR_SELECTED : COLOR_NORMAL);
         }
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (itemHeight > 0) {
-            int index = Math.round(t / (float) itemHeight) + offset;
-            if (index != selectedIndex && index >= offset && index < items.size() - offset) {
-                selectedIndex = index;
-                refreshItemView();
-            }
+        int index = Math.round(t / (float) itemHeight) + offset;
+        if (index != selectedIndex) {
+            selectedIndex = index;
+            refreshItemView();
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (itemHeight > 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight * displayItemCount, MeasureSpec.EXACTLY);
-        }
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight * displayItemCount, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -196,12 +177,6 @@ public class WheelView extends ScrollView {
             startScrollerTask();
         }
         return super.onTouchEvent(ev);
-    }
-
-    @Override
-    public void fling(int velocityY) {
-        // 减慢甩动
-        super.fling(velocityY / 3);
     }
 
     private void startScrollerTask() {
@@ -214,13 +189,11 @@ public class WheelView extends ScrollView {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (itemHeight > 0) {
-            float top = getScrollY() + itemHeight * offset;
-            float bottom = top + itemHeight;
-            float w = getWidth();
-            canvas.drawLine(w / 6f, top, w * 5 / 6f, top, linePaint);
-            canvas.drawLine(w / 6f, bottom, w * 5 / 6f, bottom, linePaint);
-        }
+        float top = getScrollY() + itemHeight * offset;
+        float bottom = top + itemHeight;
+        float w = getWidth();
+        canvas.drawLine(w / 6f, top, w * 5 / 6f, top, linePaint);
+        canvas.drawLine(w / 6f, bottom, w * 5 / 6f, bottom, linePaint);
     }
 
     private int dip2px(float dp) {
