@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.trace.LBSTraceClient;
 import com.baidu.trace.Trace;
 import com.jude.utils.JUtils;
@@ -42,6 +43,9 @@ public class App extends Application {
         // 全局定位：每次定位结果存入 globalPositionInfo
         LocationClient locationClient = new LocationClient(this);
         locationClient.registerLocationListener(location -> globalPositionInfo.bdLocation = location);
+        LocationClientOption option = new LocationClientOption();
+        option.setScanSpan(5000);
+        locationClient.setLocOption(option);
         locationClient.start();
     }
 

@@ -74,13 +74,14 @@ public class MenuAdapter extends BaseAdapter {
         }
         // record_type chooses the amount label: 1 income, 2 expense, 3 recharge, 4 withdrawal.
         // getRecord_type() must not be null.
+        viewHolder.tv_dingdan_hao1.setVisibility(View.GONE);
+        viewHolder.tv_dingdan_hao2.setVisibility(View.GONE);
         if (data.get(position).getRecord_type().equals("1")) {
             viewHolder.tv_shouru.setText("收入金额:");
         } else if (data.get(position).getRecord_type().equals("2")) {
             viewHolder.tv_shouru.setText("支出金额:");
         } else if (data.get(position).getRecord_type().equals("3")) {
             // Only recharge records make the two order-number views visible and fill in money_sn.
-            // The other types do not touch these views.
             viewHolder.tv_shouru.setText("充值金额:");
             viewHolder.tv_dingdan_hao1.setVisibility(View.VISIBLE);
             viewHolder.tv_dingdan_hao2.setVisibility(View.VISIBLE);

@@ -105,8 +105,8 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Loads page 1, ten records per page. Each success builds a new adapter over the returned
-     * list. Pull-up paging is enabled only when more than five rows came back; otherwise the list
-     * allows pull-down only.
+     * list and sets the page counter back to 1. Pull-up paging is enabled only when more than
+     * five rows came back; otherwise the list allows pull-down only.
      */
     private void cashRecord() {
         UserNetWorks.cashRecord("10", "1", new Subscriber<CashRecord>() {
@@ -124,6 +124,7 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
             public void onNext(CashRecord cashRecord) {
                 if (cashRecord.getReturn_code().equals("SUCCESS")) {
                     List<CashRecord.ReturnBodyBean> list = cashRecord.getReturn_body();
+                    page = 1;
                     adapterListData = list;
                     menuAdapter = new MenuAdapter(MyVolletActivity.this, list);
                     if (list.size() > 5) {

@@ -124,11 +124,10 @@ public class ObtainAddressActivty extends BaseActivity<ObtainAddressPresenter> i
     }
 
     /**
-     * Lists with fewer than two results are ignored. Otherwise the camera moves to the first
-     * result.
+     * Empty lists are ignored. Otherwise the camera moves to the first result.
      */
     public void setSearchData(List<PoiInfo> pois) {
-        if (pois != null && pois.size() > 1) {
+        if (pois != null && pois.size() > 0) {
             mAdapter.refreash(pois);
             mapfragment.moveCameraTo(pois.get(0).location);
         }
@@ -137,7 +136,7 @@ public class ObtainAddressActivty extends BaseActivity<ObtainAddressPresenter> i
 
     @Override
     public void onPinMoved(ArrayList<PoiInfo> pois) {
-        if (pois != null && pois.size() > 1) {
+        if (pois != null && pois.size() > 0) {
             mAdapter.refreash(pois);
         }
     }

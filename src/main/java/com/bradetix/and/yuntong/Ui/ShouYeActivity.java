@@ -1128,7 +1128,7 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
                     spEd.putString("avg_score", "" + queryInformation.getReturn_body().getAvg_score());
                     spEd.commit();
                     tv_fenshu.setText(queryInformation.getReturn_body().getAvg_score());
-                    rb.setRating(Long.parseLong("" + queryInformation.getReturn_body().getAvg_score()));
+                    rb.setRating(Float.valueOf("" + queryInformation.getReturn_body().getAvg_score()));
                 }
             }
         });
@@ -1329,11 +1329,12 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {
 
-                    // Loss of connectivity switches the UI and service to offline but leaves the
-                    // state field untouched, so doOffline() persists the previous value.
+                    // Loss of connectivity switches the UI, the state field and the service to
+                    // offline, so doOffline() persists state 0.
                     iv_shangxian_and_xianxian.setImageResource(R.drawable.yuan_shixin_lv_kuang);
                     tv_shangxian.setText(R.string.shang_xian);
                     rl_tixxing.setVisibility(View.GONE);
+                    state = 0;
                     doOffline();
                     mWaveView.stopImmediately();
 

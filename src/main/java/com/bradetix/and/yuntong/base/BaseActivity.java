@@ -53,13 +53,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * 加载中对话框
+     * 加载中对话框（返回键可关闭）
      */
     public void showDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("加载中...");
-            progressDialog.setCancelable(false);
         }
         progressDialog.show();
     }

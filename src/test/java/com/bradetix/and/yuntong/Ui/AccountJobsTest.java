@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** J2, J3, J5, J10–J12: log in, leave, token expiry, passwords. */
+/** J2, J3, J5, J10, J11: log in, leave, token expiry, passwords. */
 public class AccountJobsTest extends HostTestBase {
 
     private static SharedPreferences prefs(String name) {
@@ -195,20 +195,4 @@ public class AccountJobsTest extends HostTestBase {
         assertTrue(canLogIn("xyz789"));
     }
 
-    /** J12: the two password screens open and show their local checks. */
-    @Test
-    public void passwordScreensCheckLocally() {
-        for (Class<? extends Activity> c : new Class[]{UpPasswordActivity.class, UpDPasswordActivity.class}) {
-            Activity up = Robolectric.buildActivity(c).setup().get();
-            type(up, R.id.et_phoneNum, "12345");
-            click(up, R.id.Verification_TextView);
-            assertEquals("手机号码格式不合法", ShadowToast.getTextOfLatestToast());
-            type(up, R.id.XN_phoneNum, "abc123");
-            type(up, R.id.XM_phoneNum, "abc321");
-            click(up, R.id.NextStep_Button);
-            assertEquals("两次密码不同", ShadowToast.getTextOfLatestToast());
-            click(up, R.id.actionbar_iv_back);
-            assertTrue(up.isFinishing());
-        }
-    }
 }

@@ -125,13 +125,17 @@ public class HomeJobsTest extends HostTestBase {
     @Test
     public void loggedInHomeShowsDriverInSideMenu() {
         logIn(ShouYeActivity.class);
+        assertEquals("4.8", prefs().getString("avg_score", ""));
+        synchronized (server.state()) {
+            driver().avgScore = "4.6"; // a new review since the login
+        }
         ShouYeActivity home = startApp(ShouYeActivity.class);
         click(home, R.id.iv_left);
         assertTrue(home.findViewById(R.id.tv_name).isShown());
         assertEquals("陈建国", text(home, R.id.tv_name));
         assertEquals(PHONE, text(home, R.id.tv_phone_number));
-        assertEquals("5", text(home, R.id.tv_fenshu));
-        assertEquals(5f, ((RatingBar) home.findViewById(R.id.rb)).getRating(), 0f);
+        waitFor("score", () -> text(home, R.id.tv_fenshu).equals("4.6"));
+        assertEquals(4.6f, ((RatingBar) home.findViewById(R.id.rb)).getRating(), 0f);
     }
 
     // J13: on line and off line; speech, wave, server state, push service; kept over a restart
@@ -233,9 +237,10 @@ public class HomeJobsTest extends HostTestBase {
         waitFor("push id", () -> token.substring(0, 10).equals(driver().regId));
     }
 
-    // J15: GPS dialog, network-loss dialog, alarm reminder once per login
+    // J15: GPS dialog, network-loss dialog (off line; one tap goes on line again), alarm reminder once per login
     @Test
     public void showsGpsNetworkAndAlarmDialogs() {
+        noOrder();
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ShouYeActivity home = logIn(ShouYeActivity.class);
@@ -247,6 +252,8 @@ public class HomeJobsTest extends HostTestBase {
         assertTrue(answerReminder());
         assertEquals("1", prefs().getString("Set_Up", ""));
 
+        click(home, R.id.iv_shangxian_and_xianxian);
+        waitFor("on line at the server", () -> "2".equals(driver().workState));
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -254,11 +261,17 @@ public class HomeJobsTest extends HostTestBase {
         idle();
         assertTrue(home.normalDia.isShowing());
         assertEquals("上线", text(home, R.id.tv_shangxian));
+        assertEquals(0, prefs().getInt("state", -1));
 
         shadowOf(cm).setActiveNetworkInfo(net);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertFalse(home.normalDia.isShowing());
+        long reports = jobReports();
+        click(home, R.id.iv_shangxian_and_xianxian);
+        assertEquals("下线", text(home, R.id.tv_shangxian));
+        waitFor("state reported", () -> jobReports() > reports);
+        assertEquals("2", driver().workState);
 
         startApp(ShouYeActivity.class);
         assertFalse(answerReminder());

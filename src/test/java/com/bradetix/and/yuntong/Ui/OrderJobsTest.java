@@ -305,15 +305,20 @@ public class OrderJobsTest extends HostTestBase {
     }
 
     @Test
-    public void navigationPlansToSelectedPickUp() {
+    public void navigationPlansFromBusToSelectedPickUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DingdanKanActivity order = openOrder();
+        // the bus has moved since the first fix (no place known within 1 km)
+        DingdanKanActivity order = openOrder(() -> {
+            fix(30.2815, 120.1310);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        });
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertTrue(BaiduNaviManager.isNaviInited());
         click(order, R.id.rl_touxiang1);
         click(order, R.id.rl_daohang);
         waitFor("guide screen", OrderJobsTest::ownScreenStarted);
         List<BNRoutePlanNode> route = BaiduNaviManager.getInstance().getLastRoute();
+        assertEquals("杭州市(30.28150, 120.13100)", route.get(0).getName());
         assertEquals(order().students.get(1).beginAddress, route.get(1).getName());
         Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BNDemoGuideActivity.class.getName(), guide.getComponent().getClassName());

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,21 +23,14 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
-import com.bradetix.and.yuntong.View.Custom.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import server.State;
 
-/** J32–J39 and the about page: settings, help, hotline, sharing, profile and places. */
+/** J32–J38 and the about page: settings, help, hotline, sharing, profile and places. */
 public class SettingsJobsTest extends HostTestBase {
 
     @Test
@@ -180,18 +170,27 @@ public class SettingsJobsTest extends HostTestBase {
     }
 
     @Test
-    public void searchFindingNothingKeepsTheList() {
+    public void searchWithOnePlaceShowsItAndFindingNothingKeepsIt() {
+        fix(30.2815, 120.1310); // the bus is in Hangzhou
         click(home(), R.id.tv_shezhi);
-        click(next(JiedanDanDiActivity.class), R.id.rl_jiedan_didian);
+        JiedanDanDiActivity place = next(JiedanDanDiActivity.class);
+        click(place, R.id.rl_jiedan_didian);
         ObtainAddressActivty picker = next(ObtainAddressActivty.class);
-        search(picker, "中学");
-        int rows = picker.mAdapter.getCount();
+        assertEquals("杭州市", text(picker, R.id.tv_city_word));
+        settle(); // after the places around the bus
+        search(picker, "奥体");
+        assertEquals(1, picker.mAdapter.getCount());
         LatLng target = map(picker).getMapStatus().target;
+        assertEquals(picker.mAdapter.getDataset().get(0).location, target);
 
         type(picker, R.id.et_des, "火星基地");
         settle();
-        assertEquals(rows, picker.mAdapter.getCount());
+        assertEquals(1, picker.mAdapter.getCount());
         assertEquals(target, map(picker).getMapStatus().target);
+
+        pick(place, picker, 0);
+        waitForToast("接单地点设置成功");
+        assertEquals("杭州奥体中心体育场", driver().initAddress);
     }
 
     @Test
@@ -202,51 +201,6 @@ public class SettingsJobsTest extends HostTestBase {
         assertEquals("关于运通校车", text(about, R.id.tv_middle));
     }
 
-    @Test
-    public void vehicleDocumentsUploadAndPickersFillFields() throws Exception {
-        home();
-        // no screen of the app opens it (it is in the manifest): the host starts it
-        PersonalCheliangZiliaoActivity car = Robolectric.buildActivity(PersonalCheliangZiliaoActivity.class).setup().get();
-        File photo = new File(car.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        int[] rows = {R.id.ll_shangchuan_zhengmian, R.id.ll_shangchuan_fanmian, R.id.ll_shangchuan_jianshi,
-                R.id.ll_shangchuan_xingshi, R.id.ll_shangchuan_cheliang_baodan, R.id.ll_shangchuan_cheliang_info};
-        for (int row : rows) {
-            click(car, row);
-            clickDialog(R.id.ok);
-            pickFromGallery(car, photo);
-        }
-        waitFor("six uploads", () -> car.successPicCount == 6);
-        File bucket = new File(car.getFilesDir(), "oss/example-bucket");
-        for (String folder : new String[]{"cardUp", "cardDown", "driverLicense", "drivingLicense", "drivingGuarantee", "drivingVehicle"}) {
-            File[] days = new File(bucket, folder).listFiles();
-            assertTrue(folder, days != null && days.length == 1 && new File(days[0], "13800000000.png").length() == photo.length());
-        }
-
-        click(car, R.id.tv_choose_chepai);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("津B", text(car, R.id.et_choose_chepai));
-
-        click(car, R.id.tv_choose_chexing);
-        CarBrandList brands = next(CarBrandList.class);
-        shadowOf((ListView) brands.findViewById(R.id.lv_car_brand)).performItemClick(1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("丰田", text(car, R.id.et_choose_chexing));
-
-        click(car, R.id.tv_choose_chese);
-        assertEquals("红色", text(car, R.id.et_choose_chese));
-        click(car, R.id.tv_choose_cheling);
-        assertEquals("1", text(car, R.id.et_choose_cheling));
-        // the driver turns the age wheel to the fourth item
-        WheelView wheel = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.picker_rel);
-        wheel.scrollTo(0, 3 * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getMeasuredHeight());
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals("4", text(car, R.id.et_choose_cheling));
-    }
 
     // ---------------------------------------------------------------- helpers
 

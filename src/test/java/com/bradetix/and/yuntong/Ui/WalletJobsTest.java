@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -161,7 +163,10 @@ public class WalletJobsTest extends HostTestBase {
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
     }
 
-    /** J28: balance from the server, rows by type and state, pull up appends page 2, pull down reloads. */
+    /**
+     * J28: balance from the server, rows by type and state (a recycled row shows only its own number),
+     * pull up appends page 2, page 1 again on a return to the screen and on pull down.
+     */
     @Test
     public void walletShowsBalanceAndPagedRecords() {
         long now = System.currentTimeMillis() / 1000;
@@ -177,11 +182,20 @@ public class WalletJobsTest extends HostTestBase {
         waitFor("page 1", () -> rows(w) != null && rows(w).getCount() == 10);
         assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
         assertEquals("提现金额: 20.00 等待", row(w, 1));
+        View recycled = rows(w).getView(1, rows(w).getView(0, null, list(w)), list(w));
+        assertEquals(View.GONE, recycled.findViewById(R.id.tv_dingdan_hao1).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.tv_dingdan_hao2).getVisibility());
 
         pull(w, -300);
         int twoPages = Math.min(20, records());
         waitFor("page 2 appended", () -> rows(w).getCount() == twoPages);
         assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        w.onResume(); // back from recharge
+        waitFor("page 1 on return", () -> rows(w).getCount() == 10);
+        pull(w, -300);
+        waitFor("page 2 again", () -> rows(w).getCount() == twoPages);
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list ends its refresh after 1 s
         pull(w, 300);
@@ -276,6 +290,12 @@ public class WalletJobsTest extends HostTestBase {
         click(t, R.id.ll_queren_tixian);
         waitForToast("授权失败authCode:null");
         assertEquals(new BigDecimal("356.80"), balance());
+        // the loading dialog goes with back, and the screen stays for another try
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
+        assertFalse(t.isFinishing());
     }
 
     /** J30: Alipay authorised: pay/balance-present-by-ali lowers the balance and the screen closes. */

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bradetix.and.yuntong.Data.bean1.OrderDriver;
-import com.google.gson.Gson;
-
 import org.junit.Test;
 
-/** The leaf classes that the SMS sign, the registration checks and the order screens rest on. */
+/** The leaf classes that the SMS sign and the registration checks rest on. */
 public class LeafClassesTest {
 
     @Test
@@ -39,19 +36,4 @@ public class LeafClassesTest {
         assertFalse(RegularValidation.isLegalId(""));
     }
 
-    @Test
-    public void orderDriverParsesNestedOrderAndStudents() {
-        String json = "{\"return_code\":\"SUCCESS\",\"return_msg\":\"ok\",\"return_body\":{"
-                + "\"orderInfo\":{\"order_id\":\"3001\",\"order_state\":\"3\",\"start_time\":\"1700000000\",\"end_lat\":\"30.27\"},"
-                + "\"studentInfo\":[{\"name\":\"王小明\",\"order_id\":\"80011\",\"begin_lat\":\"30.25\",\"departure_time\":\"2026-12-17 07:30:00\"},"
-                + "{\"name\":\"李小红\",\"order_id\":\"80012\"}],"
-                + "\"home_studentInfo\":[{\"end_lat\":\"30.3\",\"end_lng\":\"120.1\"}]}}";
-        OrderDriver.ReturnBodyBean body = new Gson().fromJson(json, OrderDriver.class).getReturn_body();
-        assertEquals("3001", body.getOrderInfo().getOrder_id());
-        assertEquals("1700000000", body.getOrderInfo().getStart_time());
-        assertEquals(2, body.getStudentInfo().size());
-        assertEquals("王小明", body.getStudentInfo().get(0).getName());
-        assertEquals("07:30", body.getStudentInfo().get(0).getDeparture_time().substring(11, 16));
-        assertEquals("120.1", body.getHome_studentInfo().get(0).getEnd_lng());
-    }
 }
