@@ -67,6 +67,8 @@ public class State {
         public String realTotalMoney = "0.00";
         public Settlement settlement;
         public List<Student> students = new ArrayList<>();
+        /** true: the current-order answer leaves out studentInfo */
+        public boolean noStudentInfo;
 
         public long firstStudentDepartureTime() {
             long t = 0;
@@ -124,6 +126,10 @@ public class State {
     public final List<Order> orders = new ArrayList<>();
     /** every request as the app sent it: path and query, e.g. "/v1/web/version?vid=1&access-token=..." */
     public final List<String> requestLog = new ArrayList<>();
+    /** paths (e.g. "order/driver-order-list") answered with HTTP 500, a failed call for the app */
+    public final List<String> failing = new ArrayList<>();
+    /** paths answered SUCCESS with no return_body */
+    public final List<String> noBody = new ArrayList<>();
 
     public JsonArray carousel, messages, help;
     public JsonObject guides, share, version, prices, pay, places, assignTemplate;

@@ -62,18 +62,21 @@ public class DingDanAdapter1 extends BaseAdapter {
         Log.e("111", position + "" + data.size() + "aaa");
         // With zero or one item no icon or text is set, so rows keep their layout defaults.
         if (data.size() > 1) {
-            // Every element of getList() must be a Dizhi1. Row 0 shows its own list's first entry.
+            // Every element of getList() must be a Dizhi1. Row n shows entry n of its own list.
             if (position == 0) {
                 viewHolder.iv_yuandian.setVisibility(View.GONE);
                 viewHolder.iv_qidian_zhongdian.setVisibility(View.VISIBLE);
                 viewHolder.iv_qidian_zhongdian.setImageResource(R.drawable.qidian1);
                 viewHolder.tv_dizhi.setText(((Dizhi1) data.get(position).getList().get(0)).getDizhi1s());
             } else if (position == 1) {
+                viewHolder.iv_yuandian.setVisibility(View.VISIBLE);
+                viewHolder.iv_qidian_zhongdian.setVisibility(View.GONE);
                 viewHolder.tv_dizhi.setText(((Dizhi1) data.get(position).getList().get(1)).getDizhi1s());
             } else {
                 viewHolder.iv_yuandian.setVisibility(View.GONE);
                 viewHolder.iv_qidian_zhongdian.setVisibility(View.VISIBLE);
                 viewHolder.iv_qidian_zhongdian.setImageResource(R.drawable.zhongdian1);
+                viewHolder.tv_dizhi.setText(((Dizhi1) data.get(position).getList().get(position)).getDizhi1s());
             }
         }
         return convertView;

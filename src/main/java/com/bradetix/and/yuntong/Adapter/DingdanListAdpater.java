@@ -71,6 +71,8 @@ public class DingdanListAdpater extends BaseAdapter {
         viewHolder.tv_dingdan_hao1.setText(data.get(position).getOrder_sn());
         viewHolder.tv_dizhi.setText(data.get(position).getBegin_address());
         viewHolder.tv_dizhi_zhongdian.setText(data.get(position).getEnd_address());
+        // A recycled row may still carry the cancelled red, so start from the layout's green.
+        viewHolder.tv_list_state.setTextColor(Color.parseColor("#2ebf12"));
         // The closed flag is tested first, so a closed order shows as cancelled, in red, whatever
         // its state. getIs_closed() and getOrder_state() must not be null.
         if (data.get(position).getIs_closed().equals("1")) {

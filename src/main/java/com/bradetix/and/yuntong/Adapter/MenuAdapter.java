@@ -66,7 +66,8 @@ public class MenuAdapter extends BaseAdapter {
         // Uses the same getStrTime2 helper that the order list uses for its times.
         viewHolder.tv_shijian_hour.setText(TimeUtil.getStrTime2(data.get(position).getCreate_time()));
         viewHolder.tv_shouru1.setText(data.get(position).getAmount());
-        // State "1" is completed and "2" is waiting. Other values leave the text as it was.
+        // State "1" is completed and "2" is waiting. Other values show no state.
+        viewHolder.tv_dingdan_state.setText("");
         if (data.get(position).getState().equals("1")) {
             viewHolder.tv_dingdan_state.setText("已完成");
         } else if (data.get(position).getState().equals("2")) {

@@ -1,6 +1,8 @@
 package com.bradetix.and.yuntong.Adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ public class PoiListAdapter extends BaseAdapter {
   List<PoiInfo> poi = new ArrayList<>();
   long lastTimeCall = 0;
   Context mContext;
+  Handler handler = new Handler(Looper.getMainLooper());
 
   public PoiListAdapter(Context con) {
     mContext = con;
@@ -66,20 +69,22 @@ public class PoiListAdapter extends BaseAdapter {
 
   /**
    * Applies a new list only if more than 500 ms have passed since the last call. Every call,
-   * accepted or not, resets the timer. The first call always passes because lastTimeCall starts at
-   * 0.
+   * accepted or not, resets the timer; a list not accepted is applied 501 ms later unless a newer
+   * one comes first. The first call always passes because lastTimeCall starts at 0.
    */
   public void refreash(List<PoiInfo> poiss) {
     long currTime = System.currentTimeMillis();
+    handler.removeCallbacksAndMessages(null);
     if (currTime - lastTimeCall > 500) {
       poi.clear();
       poi.addAll(poiss);
       notifyDataSetChanged();
       lastTimeCall = currTime;
     } else {
-      // Example: calls at 0, 300 and 600 ms apply only the first one. The 600 ms call is just 300
-      // ms after the dropped one.
+      // Example: calls at 0, 300 and 600 ms apply the first at once and the 600 ms one at 1101 ms.
+      // The 600 ms call is just 300 ms after the one it replaces.
       lastTimeCall = currTime;
+      handler.postDelayed(() -> refreash(poiss), 501);
     }
   }
 

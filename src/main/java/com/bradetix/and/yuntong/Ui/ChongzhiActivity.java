@@ -123,10 +123,11 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A non-blank amount typed in overrides any preset: money takes the typed text and
-                // all four presets go back to the unselected look.
+                // A non-blank amount typed in overrides any preset: money takes the typed text, the
+                // preset is dropped and all four presets go back to the unselected look.
                 if (!et_jine.getText().toString().trim().equals("")) {
                     money = et_jine.getText().toString();
+                    state1 = 0;
                     tv_jine1.setBackgroundResource(R.drawable.xian_kuang);
                     tv_jine2.setBackgroundResource(R.drawable.xian_kuang);
                     tv_jine3.setBackgroundResource(R.drawable.xian_kuang);
@@ -466,6 +467,13 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
         if (aliPayResult.isSuccess()){
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //注销事件
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 

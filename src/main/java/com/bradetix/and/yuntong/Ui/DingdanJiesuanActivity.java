@@ -120,7 +120,7 @@ public class DingdanJiesuanActivity extends BaseActivity implements View.OnClick
     //结算
     private void confirmSettlement() {
         // On SUCCESS the screen closes and the start point is cleared. FAIL only closes the
-        // screen. A network error leaves the screen open with no message.
+        // screen. A network error leaves the screen open with a message.
         UserNetWorks.confirmSettlement(driver_order_id, new Subscriber<ConfirmSettlement>() {
             @Override
             public void onCompleted() {
@@ -129,7 +129,7 @@ public class DingdanJiesuanActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                JUtils.Toast("网络错误");
             }
 
             @Override

@@ -194,8 +194,8 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     private TextView tv_tishiyu, tv_dangqian_dizhi;
     private LocationClient mLocationClient;
     /**
-     * This must already be non-null when a response arrives. Every marker branch reads its
-     * latitude, longitude and address without a check.
+     * Null until the first fix. The marker branches then leave out the own-position marker, and
+     * navigation waits for it.
      */
     BDLocation bdloca;
     private ImageView iv_bt_location;
@@ -543,10 +543,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 //绘制起始点图标
                 myTraceInfo.updateStartMarker(startLatlng);
                 Point currentPoint = historyTrackResponse.getEndPoint();
-                // The current marker is drawn only when the response has both a start and an end
-                // point.
+                // The current marker is drawn at the track's end point, only when the response has
+                // both a start and an end point.
                 if (currentPoint != null) {
-                    myTraceInfo.updateCurrentMarker(currentLatlng);
+                    myTraceInfo.updateCurrentMarker(new LatLng(currentPoint.getLocation().latitude, currentPoint.getLocation().longitude));
                 }
             }
         }
@@ -987,7 +987,11 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                     public void onClick(DialogInterface dialog, int which) {
 
                         // ACTION_CALL dials directly without the dialer screen and needs the
-                        // CALL_PHONE permission, or startActivity throws a SecurityException.
+                        // CALL_PHONE permission; without it the permission is asked for instead.
+                        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
+                            return;
+                        }
                         Intent phoneIntent = new Intent("android.intent.action.CALL",
 
                                 Uri.parse("tel: 000-00000000"));
@@ -1059,16 +1063,16 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Every field used here is set to null, so this may run only once; a second call throws a
-     * NullPointerException at mapView.onDestroy.
+     * NullPointerException at baiduMap.setMyLocationEnabled.
      */
     public void onMapDestory() {
-        mapView.onDestroy();//生命周期
         baiduMap.setMyLocationEnabled(false);
         // Location updates stop before the listener is removed and the map cleared, so no fix
-        // arrives for a map that is gone.
+        // arrives for a map that is gone. The map view is destroyed only after that.
         mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(this);
         baiduMap.clear();
+        mapView.onDestroy();//生命周期
         baiduMap = null;
         mapView = null;
         mLocationClient.unRegisterLocationListener(this);
@@ -1307,9 +1311,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.rl_daohang://导航
-                // If the navigation SDK has not been initialised, the tap does nothing. BD09LL is
-                // Baidu's latitude/longitude system, the same one the map markers use.
-                if (BaiduNaviManager.isNaviInited()) {
+                // If the navigation SDK has not been initialised, or no fix is known yet, the tap
+                // does nothing. BD09LL is Baidu's latitude/longitude system, the same one the map
+                // markers use.
+                if (BaiduNaviManager.isNaviInited() && bdloca != null) {
                     routeplanToNavi(BNRoutePlanNode.CoordinateType.BD09LL);
                 }
                 break;
@@ -1318,10 +1323,13 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 // before that only shows the toast.
                 if ("".equals(bodaPhone)) {
                     JUtils.Toast("请拨打正确电话");
+                } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    // Without the permission the call is not placed; it is asked for, and the
+                    // next tap calls.
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
                 } else {
                     // ACTION_CALL dials without confirmation and requires the CALL_PHONE
-                    // permission. If that permission is not granted, startActivity throws a
-                    // SecurityException.
+                    // permission, checked above.
                     Intent phoneIntent = new Intent(
                             "android.intent.action.CALL", Uri.parse("tel: " + bodaPhone));
                     startActivity(phoneIntent);
@@ -1348,7 +1356,11 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.iv_xiala:
-
+                // A tap while the last slide still plays is ignored, so two animators never move
+                // the same views.
+                if (animator != null && animator.isRunning()) {
+                    break;
+                }
 
                 // The collapsed offset is the panel height minus the always-visible top strip. For
                 // example, 600 px minus 150 px gives 450 px. Both views are placed at that offset,
@@ -1530,7 +1542,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns false if there is no SD card path or creating the folder throws. mkdir() makes only
+     * Returns false if there is no SD card path or creating the folder fails. mkdir() makes only
      * the last level, so the SD card path itself must already exist.
      */
     private boolean initDirs() {
@@ -1542,7 +1554,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         // An existing folder counts as success, so repeated calls are harmless.
         if (!f.exists()) {
             try {
-                f.mkdir();
+                if (!f.mkdir()) {
+                    return false;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -2140,8 +2154,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                             // The first marker is the device's current position, titled with its
-                            // resolved street address.
-                            addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            // resolved street address, once a fix is known.
+                            if (bdloca != null) {
+                                addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            }
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(0).getBegin_lat()), Double.parseDouble(list.get(0).getBegin_lng())), list.get(0).getBegin_address());
                             addMarkerMle(new LatLng(Double.parseDouble(orderInfoBean.getEnd_lat()), Double.parseDouble(orderInfoBean.getEnd_lng())), orderInfoBean.getEnd_address());
                             // The route runs from the first student's pickup to the order's end
@@ -2229,7 +2245,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                             removeMarkers();
-                            addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            if (bdloca != null) {
+                                addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            }
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(0).getBegin_lat()), Double.parseDouble(list.get(0).getBegin_lng())), list.get(0).getBegin_address());
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(1).getBegin_lat()), Double.parseDouble(list.get(1).getBegin_lng())), list.get(1).getBegin_address());
                             addMarkerMl(new LatLng(Double.parseDouble(orderInfoBean.getEnd_lat()), Double.parseDouble(orderInfoBean.getEnd_lng())), orderInfoBean.getEnd_address());
@@ -2340,7 +2358,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                             mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode2).passBy(listPlan).to(endNode));
 
                             removeMarkers();
-                            addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            if (bdloca != null) {
+                                addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            }
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(0).getBegin_lat()), Double.parseDouble(list.get(0).getBegin_lng())), list.get(0).getBegin_address());
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(1).getBegin_lat()), Double.parseDouble(list.get(1).getBegin_lng())), list.get(1).getBegin_address());
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(2).getBegin_lat()), Double.parseDouble(list.get(2).getBegin_lng())), list.get(2).getBegin_address());
@@ -2489,7 +2509,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                             removeMarkers();
 
 
-                            addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            if (bdloca != null) {
+                                addMarkerMll(new LatLng(bdloca.getLatitude(), bdloca.getLongitude()), bdloca.getAddress().address);
+                            }
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(0).getBegin_lat()), Double.parseDouble(list.get(0).getBegin_lng())), list.get(0).getBegin_address());
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(1).getBegin_lat()), Double.parseDouble(list.get(1).getBegin_lng())), list.get(1).getBegin_address());
                             addMarkerMl(new LatLng(Double.parseDouble(list.get(2).getBegin_lat()), Double.parseDouble(list.get(2).getBegin_lng())), list.get(2).getBegin_address());
@@ -2660,66 +2682,77 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
             // 剩余时间不小于0且不足一天时 走这里
             if (diff >= 0 && (days == 0)) {
                 // Remaining seconds plus a 60-second margin. For example, 10 min 30 s ahead gives
-                // 600 + 30 + 60 = 690.
-                time = 60 * hours * 60 + 60 * minutes + s + 60;
-                time1 = 60 * hours * 60 + 60 * minutes + s + 60;
-                time2 = 60 * hours * 60 + 60 * minutes + s + 60;
-                time3 = 60 * hours * 60 + 60 * minutes + s + 60;
+                // 600 + 30 + 60 = 690. Only the state_cilck slot's counter is set, so the other
+                // slots' countdowns keep running.
+                if (state_cilck == 0) {
+                    time = 60 * hours * 60 + 60 * minutes + s + 60;
+                } else if (state_cilck == 1) {
+                    time1 = 60 * hours * 60 + 60 * minutes + s + 60;
+                } else if (state_cilck == 2) {
+                    time2 = 60 * hours * 60 + 60 * minutes + s + 60;
+                } else if (state_cilck == 3) {
+                    time3 = 60 * hours * 60 + 60 * minutes + s + 60;
+                }
             }
             // 当时间小于0 时 走这里
             else if (s <= 0 && (days == 0)) {
-                // Counts down 60 units from the arrival time saved under this slot's key, in the
-                // units of TimeUtil.getCurTimeLong1(). For example, saved 1000 and now 1020 gives
-                // 40. Once more than 60 have passed, the old value is kept. A missing key reads as
-                // 1.
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime", 1)) <= 60) {
+                // Counts down 60 units from the arrival time saved under the state_cilck slot's
+                // key, in the units of TimeUtil.getCurTimeLong1(). For example, saved 1000 and now
+                // 1020 gives 40. Once more than 60 have passed, the old value is kept. A missing
+                // key reads as 1.
+                if (state_cilck == 0 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime", 1)) <= 60) {
                     time = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime", 1);
                 }
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime1", 1)) <= 60) {
+                if (state_cilck == 1 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime1", 1)) <= 60) {
                     time1 = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime1", 1);
                 }
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime2", 1)) <= 60) {
+                if (state_cilck == 2 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime2", 1)) <= 60) {
                     time2 = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime2", 1);
                 }
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime3", 1)) <= 60) {
+                if (state_cilck == 3 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime3", 1)) <= 60) {
                     time3 = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime3", 1);
                 }
             } else if (s <= 0 && (days != 0)) {
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime", 1)) <= 60) {
+                if (state_cilck == 0 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime", 1)) <= 60) {
                     time = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime", 1);
                 }
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime1", 1)) <= 60) {
+                if (state_cilck == 1 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime1", 1)) <= 60) {
                     time1 = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime1", 1);
                 }
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime2", 1)) <= 60) {
+                if (state_cilck == 2 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime2", 1)) <= 60) {
                     time2 = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime2", 1);
                 }
-                if ((TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime3", 1)) <= 60) {
+                if (state_cilck == 3 && (TimeUtil.getCurTimeLong1() - JUtils.getSharedPreference().getLong("currentTime3", 1)) <= 60) {
                     time3 = 60 - TimeUtil.getCurTimeLong1() + JUtils.getSharedPreference().getLong("currentTime3", 1);
                 }
             }
 
 
             // Only the slot chosen by the state_cilck field is started, one second from now, and
-            // only if its count is positive.
+            // only if its count is positive. A countdown already running for it is replaced, so a
+            // reload does not make it tick twice a second.
             if (state_cilck == 0) {
                 if (time > 0) {
                     // 1秒后开始倒计时
+                    handler1.removeCallbacks(runnable);
                     handler1.postDelayed(runnable, 1000);
                 }
             } else if (state_cilck == 1) {
                 if (time1 > 0) {
                     // 1秒后开始倒计时
+                    handler2.removeCallbacks(runnable1);
                     handler2.postDelayed(runnable1, 1000);
                 }
             } else if (state_cilck == 2) {
                 if (time2 > 0) {
                     // 1秒后开始倒计时
+                    handler3.removeCallbacks(runnable2);
                     handler3.postDelayed(runnable2, 1000);
                 }
             } else if (state_cilck == 3) {
                 if (time3 > 0) {
                     // 1秒后开始倒计时
+                    handler4.removeCallbacks(runnable3);
                     handler4.postDelayed(runnable3, 1000);
                 }
             }
@@ -2805,7 +2838,17 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         getTimeCha(departure_time);
                     }
                 } else if (arrivedParking.getReturn_code().equals("FAIL")) {
-
+                    // As on a network error: the slot's flag is cleared so the driver can slide again.
+                    JUtils.Toast("操作失败,请重新滑动滚动条");
+                    if (state_cilcks == 0) {
+                        flag_stateclick = false;
+                    } else if (state_cilcks == 1) {
+                        flag_stateclick1 = false;
+                    } else if (state_cilcks == 2) {
+                        flag_stateclick2 = false;
+                    } else if (state_cilcks == 3) {
+                        flag_stateclick3 = false;
+                    }
                 }
             }
         });
@@ -2871,7 +2914,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         tv3.setText("分之前到达我的目的地");
                     }
                 } else if (departure.getReturn_code().equals("FAIL")) {
-
+                    rl_chufa.setEnabled(true);
+                    rl_chufa.setBackgroundColor(getResources().getColor(R.color.colorWhite));
+                    JUtils.Toast("操作失败,请重试");
                 }
             }
         });
@@ -2900,7 +2945,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
             public void onNext(ArrivedDestination destination) {
                 Log.e("111", destination.getReturn_code());
                 // getReturn_code() must not be null, because both Log.e and equals use it. The
-                // rl_daoda button is reset only on SUCCESS and in onError.
+                // rl_daoda button is reset on SUCCESS, on FAIL and in onError.
                 if (destination.getReturn_code().equals("SUCCESS")) {
                     rl_daoda.setEnabled(true);
                     rl_daoda.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -2989,7 +3034,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                 } else if (destination.getReturn_code().equals("FAIL")) {
-
+                    rl_daoda.setEnabled(true);
+                    rl_daoda.setBackgroundColor(getResources().getColor(R.color.colorWhite));
+                    JUtils.Toast("操作失败,请重试");
                 }
             }
         });
@@ -3344,6 +3391,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
       };
       //创建InfoWindow
       mInfoWindow=new InfoWindow(vi,newLatLng,-47);
+      vi.setOnClickListener(v -> listener.onInfoWindowClick());//点气泡即隐藏
 
       baiduMap.showInfoWindow(mInfoWindow);
    }
@@ -3397,8 +3445,11 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
          @Override
          public void onQueryCacheTrackCallback(QueryCacheTrackResponse cacheTrackResponse) {
             super.onQueryCacheTrackCallback(cacheTrackResponse);
-            // Reads only the first result entry and assumes there is at least one. A total above
+            // Reads only the first result entry; an empty result shows nothing. A total above
             // zero means cached track points still wait to be uploaded.
+            if (cacheTrackResponse.getResult().isEmpty()) {
+               return;
+            }
             CacheTrackInfo info=cacheTrackResponse.getResult().get(0);
             int total=info.getTotal();
             if (total>0){

@@ -46,7 +46,8 @@ public class DingdanListActivity extends BaseActivity implements View.OnClickLis
     private DingdanListAdpater dingDanListAdapter;
     protected List<OrderList.ReturnBodyBean> adapterListData = new ArrayList<OrderList.ReturnBodyBean>();
     /**
-     * Last page requested. Pull-down resets it to 1, and each pull-up adds 1 before the request.
+     * Last page requested. Pull-down resets it to 1, and each pull-up adds 1 before the request
+     * and takes it back if the request fails.
      */
     private int page=1;
 
@@ -181,6 +182,9 @@ public class DingdanListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 JUtils.Toast("网络错误");
+                // 这一页没拿到：页码退回，松开上拉提示
+                DingdanListActivity.this.page--;
+                lv_dingdan_list.onRefreshComplete();
             }
 
             @Override
@@ -230,7 +234,10 @@ public class DingdanListActivity extends BaseActivity implements View.OnClickLis
                 page=1;
                 adapterListData.clear();
                 orderList();
-                dingDanListAdapter.notifyDataSetChanged();
+                // 首页答复到来之前（或失败后）还没有适配器
+                if (dingDanListAdapter != null) {
+                    dingDanListAdapter.notifyDataSetChanged();
+                }
                 lv_dingdan_list.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -147,9 +147,10 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.rl_kefu:
-                // kefu_phone stays null until getData succeeds. It is read at click time.
+                // kefu_phone stays null until getData succeeds. It is read at click time; until
+                // then the dialer opens with no number.
                 Intent dialIntent = new Intent(
-                        Intent.ACTION_DIAL, Uri.parse("tel:" + kefu_phone));
+                        Intent.ACTION_DIAL, Uri.parse("tel:" + (kefu_phone == null ? "" : kefu_phone)));
 
                 startActivity(dialIntent);
                 break;
@@ -273,7 +274,8 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
 
     /**
      * Order is map first, then the location layer, then stopping and unregistering the client.
-     * After the fields are nulled, moveCameraTo does nothing because it checks baiduMap.
+     * After the fields are nulled, moveCameraTo and addMarkerMl do nothing because they check
+     * baiduMap, and a late track answer is dropped.
      */
     public void onMapDestory() {
         mapView.onDestroy();
@@ -369,6 +371,10 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
      * @param lat
      */
     public void addMarkerMl(LatLng lat){
+        // 页面已销毁（onMapDestory 清空了地图）时不再标注
+        if (baiduMap == null) {
+            return;
+        }
         LatLng point = lat;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_tujingdian);
         OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
@@ -492,6 +498,10 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
         @Override
         public void onHistoryTrackCallback(HistoryTrackResponse historyTrackResponse) {
             super.onHistoryTrackCallback(historyTrackResponse);
+            // 轨迹答复晚于页面销毁时 myTraceInfo 已被 onMapDestory 清空
+            if (myTraceInfo == null) {
+                return;
+            }
 
 
             List<TrackPoint> trackPoints = historyTrackResponse.getTrackPoints();

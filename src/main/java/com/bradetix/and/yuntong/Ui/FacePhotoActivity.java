@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -166,7 +165,7 @@ public abstract class FacePhotoActivity extends BaseActivity implements View.OnC
             public void onClick(View v) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                    File file = new File(Environment.getExternalStorageDirectory(), photoFileName());
+                    File file = new File(getCacheDir(), photoFileName());
                     picturePath = file.getAbsolutePath();
                     Uri fileUri = FileProvider7.getUriForFile(FacePhotoActivity.this, file);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -210,7 +209,7 @@ public abstract class FacePhotoActivity extends BaseActivity implements View.OnC
         if (degree != 0) {
             bitmap = BitmapUtil.rotateBitmapByDegree(bitmap, degree);
         }
-        File file = new File(Environment.getExternalStorageDirectory(), photoFileName());
+        File file = new File(getCacheDir(), photoFileName());
         picturePath = file.getAbsolutePath();
         CommonUtils.saveBitmapToSD(picturePath, bitmap);
         portrait_ImageView.setImageBitmap(bitmap);

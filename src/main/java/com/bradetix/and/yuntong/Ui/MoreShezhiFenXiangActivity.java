@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jude.utils.JUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -63,6 +64,11 @@ public class MoreShezhiFenXiangActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // 分享链接还没取到（请求未回或失败）时不分享
+        if (webWX == null && (v == iv_weixin || v == iv_qq || v == iv_qq_kongjian || v == iv_friend_quan)) {
+            JUtils.Toast("未获取到分享链接");
+            return;
+        }
         switch (v.getId()) {
             //微信好友
             case R.id.iv_weixin:
@@ -126,6 +132,7 @@ public class MoreShezhiFenXiangActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                JUtils.Toast("网络错误");
             }
 
             @Override

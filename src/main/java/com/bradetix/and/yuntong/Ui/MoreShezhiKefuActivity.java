@@ -24,7 +24,7 @@ public class MoreShezhiKefuActivity extends BaseActivity implements View.OnClick
     private TextView tv_middle, tv_more_shezhi_phone;
     private ImageView iv_fanhui, iv_right;
     private LinearLayout ll_boda_phone;
-    private String kefu_phone;
+    private String kefu_phone = "";
 
 
     @Override

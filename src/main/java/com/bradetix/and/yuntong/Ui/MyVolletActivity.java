@@ -123,7 +123,7 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onNext(CashRecord cashRecord) {
                 if (cashRecord.getReturn_code().equals("SUCCESS")) {
-                    List<CashRecord.ReturnBodyBean> list = cashRecord.getReturn_body();
+                    List<CashRecord.ReturnBodyBean> list = cashRecord.getReturn_body() != null ? cashRecord.getReturn_body() : new ArrayList<CashRecord.ReturnBodyBean>();
                     page = 1;
                     adapterListData = list;
                     menuAdapter = new MenuAdapter(MyVolletActivity.this, list);
@@ -141,8 +141,8 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Loads the given page for pull-up. An empty result shows a "no more" toast. A null list goes
-     * to the else branch like a non-empty one.
+     * Loads the given page for pull-up. An empty or null result shows a "no more" toast. A failed
+     * request closes the footer and takes the page counter back.
      */
     private void cashRecord(int page) {
         UserNetWorks.cashRecord("10", "" + page, new Subscriber<CashRecord>() {
@@ -154,13 +154,15 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 JUtils.Toast("网络错误");
+                MyVolletActivity.this.page--;
+                lv_shouzhi.onRefreshComplete();
             }
 
             @Override
             public void onNext(CashRecord cashRecord) {
                 if (cashRecord.getReturn_code().equals("SUCCESS")) {
                     List<CashRecord.ReturnBodyBean> list = cashRecord.getReturn_body();
-                    if (list != null && list.size() <= 0) {
+                    if (list == null || list.size() <= 0) {
                         menuAdapter.notifyDataSetChanged();
                         JUtils.Toast("没有更多");
                         // The refresh footer is closed after a 1000 ms delay rather than at once.
@@ -183,7 +185,8 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 } else if (cashRecord.getReturn_code().equals("FAIL")) {
-
+                    MyVolletActivity.this.page--;
+                    lv_shouzhi.onRefreshComplete();
                 }
             }
         });
@@ -200,7 +203,9 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
               // then runs right after the request starts, not after it returns.
               adapterListData.clear();
                cashRecord();
-              menuAdapter.notifyDataSetChanged();
+              if (menuAdapter != null) {
+                  menuAdapter.notifyDataSetChanged();
+              }
               lv_shouzhi.postDelayed(new Runnable() {
 
                   @Override
@@ -212,8 +217,7 @@ public class MyVolletActivity extends BaseActivity implements View.OnClickListen
 
           @Override
           public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-              // Incremented before the call, so the page number moves ahead even if the request
-              // fails.
+              // Incremented before the call; a failed request takes it back.
               page++;
               Log.e("111", "33page" + page);
               cashRecord(page);

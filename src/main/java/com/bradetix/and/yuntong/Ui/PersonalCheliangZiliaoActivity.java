@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -182,8 +181,9 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The upload service and its displayer are dropped so this activity no longer holds them
-        // after it ends.
+        unregisterReceiver(myReceiver);
+        // The receiver, the upload service and its displayer are dropped so this activity no
+        // longer holds them after it ends.
         displayer = null;
         ossService = null;
     }
@@ -576,10 +576,10 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             // The base name doubles as pictureName, which switchLiscenseType
                             // matches to choose the folder, so keep both in step. picturePath is
-                            // then replaced by the absolute path under the external storage root.
+                            // then replaced by the absolute path in the app's own cache folder.
                             picturePath = "REQUEST_DRIVER_LICENSE" + ".png";
                             pictureName = "REQUEST_DRIVER_LICENSE";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             // The camera app gets a content URI from FileProvider7, because plain
                             // file URIs cannot be shared with other apps on Android 7 and later.
@@ -592,7 +592,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_FRONT" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_FRONT";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(PersonalCheliangZiliaoActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -603,7 +603,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_BACK" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_BACK";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(PersonalCheliangZiliaoActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -614,7 +614,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_BACKXS" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_BACKXS";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(PersonalCheliangZiliaoActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -625,7 +625,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_BAODAN" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_BAODAN";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(PersonalCheliangZiliaoActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -636,7 +636,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_INfo" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_INfo";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(PersonalCheliangZiliaoActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -707,6 +707,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 CommonUtils.saveBitmapToSD(getProcessedPicFile(pictureName), rotatedBitmap);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(getProcessedPicFile(pictureName), options);
                 options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 240, 480);
                 options.inJustDecodeBounds = false;
 
@@ -734,6 +735,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 CommonUtils.saveBitmapToSD(getProcessedPicFile(pictureName), bitcompress);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(getProcessedPicFile(pictureName), options);
                 options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 240, 480);
                 options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeFile(getProcessedPicFile(pictureName), options);
@@ -753,9 +755,9 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
 
     String getProcessedPicFile(String fileName) {
         // Example: "REQUEST_DRIVER_ID_FRONT" gives "REQUEST_DRIVER_ID_FRONT_PROCESSED.png" in the
-        // external storage root. Each slot has one fixed path that every new camera photo reuses.
+        // app's own cache folder. Each slot has one fixed path that every new camera photo reuses.
         String name = fileName + "_PROCESSED" + ".png";
-        return new File(Environment.getExternalStorageDirectory(), name).getAbsolutePath();
+        return new File(getCacheDir(), name).getAbsolutePath();
     }
 
     /**
@@ -801,10 +803,10 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                         break;
                 }
             }
-        } else if (xjxc.equals("2")) {
-            // The photo is read from the EXTRA_OUTPUT file whose path is in picturePath, set
-            // before the camera was launched. Each case pairs a request code with the image view
-            // of the same slot.
+        } else if (xjxc.equals("2") && resultCode == RESULT_OK) {
+            // Only a taken photo (RESULT_OK) is processed. It is read from the EXTRA_OUTPUT file
+            // whose path is in picturePath, set before the camera was launched. Each case pairs a
+            // request code with the image view of the same slot.
             switch (requestCode) {
                 case REQUEST_DRIVER_ID_FRONT:
                     processBitmap(iv_shenfen_zhengmian);

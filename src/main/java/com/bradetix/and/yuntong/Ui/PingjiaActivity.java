@@ -84,7 +84,7 @@ public class PingjiaActivity extends BaseActivity {
         iv_fanhui=(ImageView) findViewById(R.id.iv_fanhui);
         //右侧
         iv_right=(ImageView) findViewById(R.id.iv_right);
-        iv_fanhui.setVisibility(View.GONE);
+        iv_right.setVisibility(View.GONE);
 
 
     }

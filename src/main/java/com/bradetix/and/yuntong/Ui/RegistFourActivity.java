@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,6 +62,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class RegistFourActivity extends BaseActivity implements View.OnClickListener, MyReceiver.Message {
 
@@ -92,6 +92,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
     int successPicCount = 0;
     int actualPicCount = 0;
+    CompositeSubscription subscriptions = new CompositeSubscription();//旋转后保存照片的后台任务
     List<String> keyset = new ArrayList<>();
     HashMap<String, ArrayList<String>> data;
 
@@ -178,6 +179,8 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myReceiver);
+        subscriptions.unsubscribe();//还没存完的照片不再上传
         displayer = null;
         ossService = null;
     }
@@ -260,45 +263,27 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.ll_shangchuan_zhengmian:
                 REQUEST_CODE = REQUEST_DRIVER_ID_FRONT;
-                iv_shangchuan_zhengmian.setVisibility(View.GONE);
-                tv_shangchuan_zhengmian.setVisibility(View.GONE);
-                iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
 
             case R.id.ll_shangchuan_fanmian:
                 REQUEST_CODE = REQUEST_DRIVER_ID_BACK;
-                iv_shangchuan_fanmian.setVisibility(View.GONE);
-                tv_shangchuan_fanmian.setVisibility(View.GONE);
-                iv_shenfen_fanmian.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
             case R.id.ll_shangchuan_jianshi:
                 REQUEST_CODE = REQUEST_DRIVER_LICENSE;
-                iv_shangchuan_jiashi.setVisibility(View.GONE);
-                tv_shangchuan_jiashi.setVisibility(View.GONE);
-                iv_jiashi.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
             case R.id.ll_shangchuan_xingshi:
                 REQUEST_CODE = REQUEST_DRIVER_ID_BACKXS;
-                iv_shangchuan_xingshi.setVisibility(View.GONE);
-                tv_shangchuan_xingshi.setVisibility(View.GONE);
-                iv_xingshi.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
             case R.id.ll_shangchuan_cheliang_baodan:
                 REQUEST_CODE = REQUEST_DRIVER_ID_BAODAN;
-                iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                iv_cheliang_baodan.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
             case R.id.ll_shangchuan_cheliang_info:
                 REQUEST_CODE = REQUEST_DRIVER_ID_INfo;
-                iv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                tv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                iv_cheliang_info.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
             case R.id.tv_choose_chepai:
@@ -340,9 +325,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_shangchuan_cheliang_baoxian:
                 REQUEST_CODE = REQUEST_DRIVER_ID_BAOXIAN;
-                iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                iv_cheliang_baoxian.setVisibility(View.VISIBLE);
                 selectDialog();
                 break;
 
@@ -553,7 +535,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_LICENSE" + ".jpg";
                             pictureName = "REQUEST_DRIVER_LICENSE";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
 
 
                             picturePath = file.getAbsolutePath();
@@ -568,7 +550,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_ID_FRONT" + ".jpg";
                             pictureName = "REQUEST_DRIVER_ID_FRONT";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(RegistFourActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -581,7 +563,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_ID_BACK" + ".jpg";
                             pictureName = "REQUEST_DRIVER_ID_BACK";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(RegistFourActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -594,7 +576,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_ID_BACKXS" + ".jpg";
                             pictureName = "REQUEST_DRIVER_ID_BACKXS";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(RegistFourActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -609,7 +591,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_ID_BAODAN" + ".jpg";
                             pictureName = "REQUEST_DRIVER_ID_BAODAN";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(RegistFourActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -622,7 +604,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_ID_INfo" + ".jpg";
                             pictureName = "REQUEST_DRIVER_ID_INfo";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(RegistFourActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -636,7 +618,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                             // Create the File where the photo should go
                             picturePath = "REQUEST_DRIVER_ID_BAOXIAN" + ".jpg";
                             pictureName = "REQUEST_DRIVER_ID_BAOXIAN";
-                            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                            File file = new File(getCacheDir(), picturePath);
                             picturePath = file.getAbsolutePath();
                             Uri fileUri = FileProvider7.getUriForFile(RegistFourActivity.this, file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -676,7 +658,7 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
     String getProcessedPicFile(String fileName) {
         String name = fileName + "_PROCESSED.jpg";
-        File file = new File(Environment.getExternalStorageDirectory(), name);
+        File file = new File(getCacheDir(), name);
         return file.getAbsolutePath();
     }
 
@@ -692,6 +674,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
                 switch (requestCode) {
                     case REQUEST_DRIVER_LICENSE://驾驶证
+                        iv_shangchuan_jiashi.setVisibility(View.GONE);
+                        tv_shangchuan_jiashi.setVisibility(View.GONE);
+                        iv_jiashi.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_jiashi);
                         Log.e("111", "已经成功的个数" + successPicCount + "应该成功的个数" + actualPicCount);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -703,6 +688,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_LICENSE.jpg", IDBackName, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_FRONT:
+                        iv_shangchuan_zhengmian.setVisibility(View.GONE);
+                        tv_shangchuan_zhengmian.setVisibility(View.GONE);
+                        iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_shenfen_zhengmian);
                         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate1 = new Date(System.currentTimeMillis());
@@ -713,6 +701,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_FRONT.jpg", IDBackName1, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BACK:
+                        iv_shangchuan_fanmian.setVisibility(View.GONE);
+                        tv_shangchuan_fanmian.setVisibility(View.GONE);
+                        iv_shenfen_fanmian.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_shenfen_fanmian);
                         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate2 = new Date(System.currentTimeMillis());
@@ -723,6 +714,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_BACK.jpg", IDBackName2, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BACKXS:
+                        iv_shangchuan_xingshi.setVisibility(View.GONE);
+                        tv_shangchuan_xingshi.setVisibility(View.GONE);
+                        iv_xingshi.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_xingshi);
                         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate3 = new Date(System.currentTimeMillis());
@@ -733,6 +727,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_BACKXS.jpg", IDBackName3, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BAODAN:
+                        iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
+                        tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
+                        iv_cheliang_baodan.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_cheliang_baodan);
                         SimpleDateFormat formatter11 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate11 = new Date(System.currentTimeMillis());
@@ -743,6 +740,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_BAODAN_PROCESSED.jpg", IDBackName11, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_INfo:
+                        iv_shangchuan_cheliang_info.setVisibility(View.GONE);
+                        tv_shangchuan_cheliang_info.setVisibility(View.GONE);
+                        iv_cheliang_info.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_cheliang_info);
                         SimpleDateFormat formatter22 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate22 = new Date(System.currentTimeMillis());
@@ -753,6 +753,9 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_INfo.jpg", IDBackName22, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BAOXIAN:
+                        iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
+                        tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
+                        iv_cheliang_baoxian.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_cheliang_baoxian);
                         SimpleDateFormat formatter33 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate33 = new Date(System.currentTimeMillis());
@@ -767,26 +770,48 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (xjxc.equals("2")) {
+            if (resultCode != Activity.RESULT_OK) return;//没有拍照
             switch (requestCode) {
                 case REQUEST_DRIVER_LICENSE:
+                    iv_shangchuan_jiashi.setVisibility(View.GONE);
+                    tv_shangchuan_jiashi.setVisibility(View.GONE);
+                    iv_jiashi.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_LICENSE_PROCESSED.jpg", iv_jiashi, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_FRONT:
+                    iv_shangchuan_zhengmian.setVisibility(View.GONE);
+                    tv_shangchuan_zhengmian.setVisibility(View.GONE);
+                    iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_FRONT_PROCESSED.jpg", iv_shenfen_zhengmian, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BACK:
+                    iv_shangchuan_fanmian.setVisibility(View.GONE);
+                    tv_shangchuan_fanmian.setVisibility(View.GONE);
+                    iv_shenfen_fanmian.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BACK_PROCESSED.jpg", iv_shenfen_fanmian, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BACKXS:
+                    iv_shangchuan_xingshi.setVisibility(View.GONE);
+                    tv_shangchuan_xingshi.setVisibility(View.GONE);
+                    iv_xingshi.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BACKXS_PROCESSED.jpg", iv_xingshi, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BAODAN:
+                    iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
+                    tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
+                    iv_cheliang_baodan.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BAODAN_PROCESSED.jpg", iv_cheliang_baodan, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_INfo:
+                    iv_shangchuan_cheliang_info.setVisibility(View.GONE);
+                    tv_shangchuan_cheliang_info.setVisibility(View.GONE);
+                    iv_cheliang_info.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_INfo_PROCESSED.jpg", iv_cheliang_info, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BAOXIAN:
+                    iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
+                    tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
+                    iv_cheliang_baoxian.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BAOXIAN_PROCESSED.jpg", iv_cheliang_baoxian, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
             }
@@ -922,12 +947,12 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
         int rotateDegree = FileUtil.getBitmapDegree(picturePath);
         if (rotateDegree != 0) {
-            Observable.just(BitmapUtil.rotateBitmapByDegree(sourceBitmap, 360 - (-rotateDegree)))
+            subscriptions.add(Observable.just(BitmapUtil.rotateBitmapByDegree(sourceBitmap, 360 - (-rotateDegree)))
                     .subscribeOn(Schedulers.io())
                     .doOnNext(b -> {
 
                         picturePath = name;
-                        File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                        File file = new File(getCacheDir(), picturePath);
                         picturePath = file.getAbsolutePath();
                         CommonUtils.saveBitmapToSD(file.getAbsolutePath(), b);
 
@@ -954,12 +979,12 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onNext(Bitmap bitmap) {
-                            iv.setImageBitmap(sourceBitmap);
+                            iv.setImageBitmap(bitmap);
                         }
-                    });
+                    }));
         } else {
             picturePath = name;
-            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+            File file = new File(getCacheDir(), picturePath);
             picturePath = file.getAbsolutePath();
             CommonUtils.saveBitmapToSD(file.getAbsolutePath(), sourceBitmap);
             switchLiscenseType();
@@ -973,12 +998,12 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
         int rotateDegree = FileUtil.getBitmapDegree(picturePath);
         if (rotateDegree != 0) {
-            Observable.just(BitmapUtil.rotateBitmapByDegree(sourceBitmap, 360 - (-rotateDegree)))
+            subscriptions.add(Observable.just(BitmapUtil.rotateBitmapByDegree(sourceBitmap, 360 - (-rotateDegree)))
                     .subscribeOn(Schedulers.io())
                     .doOnNext(b -> {
 
                         picturePath = name;
-                        File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+                        File file = new File(getCacheDir(), picturePath);
                         picturePath = file.getAbsolutePath();
 
                         CommonUtils.saveBitmapToSD(picturePath, b);
@@ -1009,12 +1034,12 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onNext(Bitmap bitmap) {
                         }
-                    });
+                    }));
         } else {
             Log.e("111", "IDBackName");
 
             picturePath = name;
-            File file = new File(Environment.getExternalStorageDirectory(), picturePath);
+            File file = new File(getCacheDir(), picturePath);
             picturePath = file.getAbsolutePath();
             CommonUtils.saveBitmapToSD(file.getAbsolutePath(), sourceBitmap);
             doUploadOSS(IDBackName);

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -51,6 +50,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Second registration step: collects a face photo, real name and ID number, uploads the photo to
@@ -88,6 +88,8 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
     int successPicCount=0;
     //活动应该有的
     int actualPicCount=0;
+    //旋转后保存照片的后台任务，离开页面时取消
+    CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected int getLayout() {
@@ -133,16 +135,16 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
     @Override
     protected void setData() {
         displayer=new UIDisplayer(this);
-        ossService = initOSS("http://oss-cn-beijing.aliyuncs.com", displayer);
+        ossService = initOSS("https://oss-cn-beijing.aliyuncs.com", displayer);
     }
 
     public OssService initOSS(String endpoint,  UIDisplayer displayer) {
         OSSCredentialProvider credentialProvider;
         //使用自己的获取STSToken的类
-        if ("http://api.upload-service.example/ali_sts/sts.php".equals("")){
+        if ("https://api.upload-service.example/ali_sts/sts.php".equals("")){
             credentialProvider = new STSGetter();
         }else{
-            credentialProvider = new STSGetter("http://api.upload-service.example/ali_sts/sts.php");
+            credentialProvider = new STSGetter("https://api.upload-service.example/ali_sts/sts.php");
         }
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
@@ -156,6 +158,7 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();//还没存完的照片不再上传
         displayer = null;
         ossService = null;
         // Unregister so onEvent is not delivered to a destroyed activity.
@@ -172,6 +175,7 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public void photoUploadFail() {
+        actualPicCount--;//失败的这次不会再成功，不再等它
         tv_photo.setText("图片上传失败,请重新上传");
         ll_regist_next2.setEnabled(false);//失败不能点击下一步
         ll_regist_next2.setBackground(getResources().getDrawable(R.drawable.bg_dialog_hui));
@@ -189,8 +193,8 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
                     if(successPicCount==0){//成功的次数为0
                         startUpload();
                     }else {
-                        // Move on only when every started upload has reported success, i.e. the
-                        // two counters match.
+                        // Move on only when every started upload that has not failed has reported
+                        // success, i.e. the two counters match.
                         if(successPicCount >=0 &&successPicCount==actualPicCount){//全部上传成功才可以往下走
                             SharedPreferences sp = JUtils.getSharedPreference();
                             SharedPreferences.Editor spEd = sp.edit();
@@ -269,10 +273,10 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // With no camera app, the dialog just closes and nothing is launched.
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                    // The camera writes to a fixed file, head.jpg, in the external storage root.
+                    // The camera writes to a fixed file, head.jpg, in the app's own cache folder.
                     // picturePath is set before launch because the result intent carries no path.
                     picturePath = "head.jpg";
-                    File file = new File(Environment.getExternalStorageDirectory(),
+                    File file = new File(getCacheDir(),
                             picturePath);
                     picturePath = file.getAbsolutePath();
                     // The camera receives a content URI from FileProvider7 instead of the raw file
@@ -304,11 +308,11 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
             // just() evaluates its argument right away, so the rotation runs on the calling
             // thread; only the save runs on io. The rotation passed is 360 + degree, e.g. 90 gives
             // 450.
-            Observable.just(BitmapUtil.rotateBitmapByDegree(sourceBitmap, 360 + degree))
+            subscriptions.add(Observable.just(BitmapUtil.rotateBitmapByDegree(sourceBitmap, 360 + degree))
                     .subscribeOn(Schedulers.io()) //在io线程保存图片
                     .doOnNext(bitmap -> {
                         picturePath = "head.jpg";
-                        File file = new File(Environment.getExternalStorageDirectory(),
+                        File file = new File(getCacheDir(),
                                 picturePath);
                         picturePath = file.getAbsolutePath();
                         CommonUtils.saveBitmapToSD(file.getAbsolutePath(), bitmap);
@@ -335,12 +339,12 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onNext(Bitmap bitmap) {
-                            portrait_ImageView.setImageBitmap(sourceBitmap);
+                            portrait_ImageView.setImageBitmap(bitmap);
                         }
-                    });
+                    }));
         }else {
             picturePath = "head.jpg";
-            File file = new File(Environment.getExternalStorageDirectory(),
+            File file = new File(getCacheDir(),
                     picturePath);
             picturePath = file.getAbsolutePath();
             // Without rotation the save and the upload both run on the calling thread.

@@ -643,9 +643,9 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
         iv_shangxian_and_xianxian.setImageResource(R.drawable.yuan_shixin_lv_kuang);
         tv_shangxian.setText(R.string.shang_xian);
         rl_tixxing.setVisibility(View.GONE);
+        state = 0;
         doOffline();
         mWaveView.stopImmediately();
-        state = 0;
         TtsUtil ts = TtsUtil.getInstance();
         ts.startSpeaking("下线回家");
     }
@@ -657,8 +657,8 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
         iv_shangxian_and_xianxian.setImageResource(R.drawable.yuan_shixin_lv_kuang);
         tv_shangxian.setText(R.string.shang_xian);
         rl_tixxing.setVisibility(View.GONE);
-        doOffline();
         state = 0;
+        doOffline();
         mWaveView.stopImmediately();
     }
 
@@ -691,13 +691,15 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Every time the activity leaves the foreground, RemoteService is started and the state field
-     * is persisted, whichever value it holds.
+     * Every time the activity leaves the foreground while on line, RemoteService is started and
+     * the state field is persisted.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        doOnline();
+        if (state == 1) {
+            doOnline();
+        }
         remoteService.reconnect();
     }
 
@@ -860,12 +862,13 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
                         // minutes and 50 yuan give the text for 12Km, 30 minutes and 50 yuan of
                         // income.
                         tv_tixing.setText("提醒：本次行程预计共" + orderDriver.getReturn_body().getOrderInfo().getEstimated_km() + "Km,用时" + orderDriver.getReturn_body().getOrderInfo().getEstimated_time() + "分钟,收入" + orderDriver.getReturn_body().getOrderInfo().getEstimated_money() + "元");
-                        adapterListData = list;
+                        adapterListData = list != null ? list : new ArrayList<OrderDriver.ReturnBodyBean.StudentInfoBean>();
                         dingdan_hao = orderDriver.getReturn_body().getOrderInfo().getOrder_sn();
                         dingdan_id = orderDriver.getReturn_body().getOrderInfo().getOrder_id();
                         dingdan_state = orderDriver.getReturn_body().getOrderInfo().getOrder_state();
                         // A new adapter is created on every response. adapterListData now refers
-                        // to the server's list, which the on-line switch checks.
+                        // to the server's list (an empty one when the answer has none), which the
+                        // on-line switch checks.
                         dingDanAdapter = new DingDanAdapter(ShouYeActivity.this, orderInfoBean, adapterListData, orderDriver.getReturn_body().getOrderInfo().getEstimated_time());
                         Log.e("111", "====adapterListData" + adapterListData + "dingdan_hao" + dingdan_hao);
                         lv_dingdan.setAdapter(dingDanAdapter);
@@ -931,7 +934,7 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
                         orderId = orderDriver.getReturn_body().getOrderInfo().getOrder_id();
                         startTime1 = "" + orderDriver.getReturn_body().getOrderInfo().getFirst_student_departure_time();
                         tv_tixing.setText("提醒：本次行程预计共" + orderDriver.getReturn_body().getOrderInfo().getEstimated_km() + "Km,用时" + orderDriver.getReturn_body().getOrderInfo().getEstimated_time() + "分钟,收入" + orderDriver.getReturn_body().getOrderInfo().getEstimated_money() + "元");
-                        adapterListData = list;
+                        adapterListData = list != null ? list : new ArrayList<OrderDriver.ReturnBodyBean.StudentInfoBean>();
                         dingdan_hao = orderDriver.getReturn_body().getOrderInfo().getOrder_sn();
                         dingdan_id = orderDriver.getReturn_body().getOrderInfo().getOrder_id();
                         dingdan_state = orderDriver.getReturn_body().getOrderInfo().getOrder_state();
@@ -1041,8 +1044,8 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Loads the banner from the server list and reads entries 0 to 3. The list must hold at least
-     * four entries, and any beyond the fourth are ignored.
+     * Loads the banner from the server list and reads entries 0 to 3. A shorter list gives fewer
+     * slides, and any entries beyond the fourth are ignored.
      */
     private void carouselList() {
         UserNetWorks.carouselList("aaa", new Subscriber<CarouselList>() {
@@ -1060,22 +1063,10 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
             public void onNext(final CarouselList carouselList) {
                 if (carouselList.getReturn_code().equals("SUCCESS")) {
 
-                    lunbo1 = carouselList.getReturn_body().get(0).getImg_url();
-                    lunbo2 = carouselList.getReturn_body().get(1).getImg_url();
-                    lunbo3 = carouselList.getReturn_body().get(2).getImg_url();
-                    lunbo4 = carouselList.getReturn_body().get(3).getImg_url();
-                    content1 = carouselList.getReturn_body().get(0).getContent();
-                    content2 = carouselList.getReturn_body().get(1).getContent();
-                    content3 = carouselList.getReturn_body().get(2).getContent();
-                    content4 = carouselList.getReturn_body().get(3).getContent();
-
-
-                    imageUrls.add(lunbo1);
-                    imageUrls.add(lunbo2);
-                    imageUrls.add(lunbo3);
-                    imageUrls.add(lunbo4);
-
-                    titles = Arrays.asList(content1, content2, content3, content4);
+                    for (int i = 0; i < carouselList.getReturn_body().size() && i < 4; i++) {
+                        imageUrls.add(carouselList.getReturn_body().get(i).getImg_url());
+                        titles.add(carouselList.getReturn_body().get(i).getContent());
+                    }
 
                     // Image urls and titles are matched by index, so banner slide n shows content
                     // n as its title. Slides change every 3000 ms.

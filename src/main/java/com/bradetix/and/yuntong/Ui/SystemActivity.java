@@ -54,8 +54,9 @@ public class SystemActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-             // Errors are only logged; the rules text stays empty.
+             // The rules text stays empty; the user is told the load failed.
              e.printStackTrace();
+             JUtils.Toast("网络错误");
             }
 
             @Override

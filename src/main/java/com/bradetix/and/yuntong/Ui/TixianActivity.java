@@ -150,7 +150,8 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable e) {
-
+                dissmisDialog();
+                JUtils.Toast("网络错误");
             }
 
             @Override
@@ -187,6 +188,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                     Thread authThread = new Thread(authRunnable);
                     authThread.start();
                 } else if (alipayContextBena.getReturn_code().equals("FAIL")) {
+                    dissmisDialog();
                     JUtils.Toast(alipayContextBena.getReturn_msg());
                 }
             }
@@ -296,6 +298,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                         getVerifyCodeTX(authResult.getUser_id());
                     } else {
                         // 其他状态值则为授权失败
+                        dissmisDialog();
                         Toast.makeText(TixianActivity.this,
                                 "授权失败" + String.format("authCode:%s", authResult.getAuthCode()), Toast.LENGTH_SHORT).show();
 

@@ -103,6 +103,7 @@ public class UpPasswordActivity extends BaseActivity {
                     continue;
 
                 VerificationTextView.setEnabled(false);
+                if (timer != null) timer.cancel();//只留一个倒计时，离开页面时才停得掉
                 timer = new DownTimer();
                 timer.setTotalTime(Interval * 60);
                 timer.setIntervalTime(Interval);
@@ -122,5 +123,14 @@ public class UpPasswordActivity extends BaseActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -38,8 +38,12 @@ public class AssetsUitls {
         BufferedReader bufReader = new BufferedReader(inputReader);
         String line = "";
         String Result = "";
-        while ((line = bufReader.readLine()) != null)
-            Result += line + "\n";
+        try {
+            while ((line = bufReader.readLine()) != null)
+                Result += line + "\n";
+        } finally {
+            bufReader.close();
+        }
         return Result;
     }
 
@@ -77,8 +81,12 @@ public class AssetsUitls {
         BufferedReader bufReader = new BufferedReader(inputReader);
         String line = "";
         String Result = "";
-        while ((line = bufReader.readLine()) != null)
-            Result += line;
+        try {
+            while ((line = bufReader.readLine()) != null)
+                Result += line;
+        } finally {
+            bufReader.close();
+        }
         JSONTokener jsonTokener = new JSONTokener(Result);
         JSONObject jsonObject = new JSONObject(jsonTokener);
 

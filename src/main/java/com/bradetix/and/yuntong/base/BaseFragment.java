@@ -34,6 +34,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bkThreadHandler.getLooper().quitSafely();
+    }
+
     protected <T extends View> T r2v(View view, int resId) {
         return (T) view.findViewById(resId);
     }

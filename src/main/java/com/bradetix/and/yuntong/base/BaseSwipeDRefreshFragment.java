@@ -201,7 +201,7 @@ public abstract class BaseSwipeDRefreshFragment extends Fragment implements Swip
 
 			// Stepping back lets the next load-more ask for the same page again. For example, a
 			// failure at page 3 leaves 2, and the retry asks for 3.
-			if (pageIndex > 1) {
+			if (pageIndex > 0) {
 				pageIndex = pageIndex - 1;
 			}
 			JUtils.Toast(App.getInstance().getResources().getString(R.string.network_connect_error));
@@ -228,7 +228,7 @@ public abstract class BaseSwipeDRefreshFragment extends Fragment implements Swip
 		if (loadMethod == 1) {
 			abstractRecyclerAdapter.showLoadMoreFailed(true, fail);
 			abstractRecyclerAdapter.setLoadingMore(false);
-			if (pageIndex > 1) {
+			if (pageIndex > 0) {
 				pageIndex = pageIndex - 1;
 			}
 		} else if (loadMethod == 0) {
@@ -288,7 +288,7 @@ public abstract class BaseSwipeDRefreshFragment extends Fragment implements Swip
 			mNetworkErrorLayout.setVisibility(View.VISIBLE);
 			mNetworkErrorTip.setText(activity.getResources().getString(R.string.no_data));
 		} else if (loadMethod == 1) {
-			if (pageIndex > 1) {
+			if (pageIndex > 0) {
 				abstractRecyclerAdapter.setAutoLoadMoreEnable(true);
 				abstractRecyclerAdapter.loadFinish(true);
 			}

@@ -204,7 +204,7 @@ public abstract class BaseSwipeRefreshFragment extends Fragment implements Swipe
 
             // Stepping back lets the next load-more ask for the same page again. For example, a
             // failure at page 3 leaves 2, and the retry asks for 3.
-            if (pageIndex > 1) {
+            if (pageIndex > 0) {
                 pageIndex = pageIndex - 1;
             }
             JUtils.Toast(App.getInstance().getResources().getString(R.string.network_connect_error));
@@ -236,7 +236,7 @@ public abstract class BaseSwipeRefreshFragment extends Fragment implements Swipe
         if (loadMethod == 1) {
             abstractRecyclerAdapter.showLoadMoreFailed(true, fail);
             abstractRecyclerAdapter.setLoadingMore(false);
-            if (pageIndex > 1) {
+            if (pageIndex > 0) {
                 pageIndex = pageIndex - 1;
             }
         } else if (loadMethod == 0) {
@@ -300,8 +300,8 @@ public abstract class BaseSwipeRefreshFragment extends Fragment implements Swipe
             mNetworkErrorIcon.setImageResource(R.drawable.ic_empty_data);
             mNetworkErrorTip.setText(App.getInstance().getResources().getString(R.string.no_data));
         } else if (loadMethod == 1) {
-            // An empty load-more page counts as the end of the list once past page 1.
-            if (pageIndex > 1) {
+            // An empty load-more page counts as the end of the list.
+            if (pageIndex > 0) {
                 abstractRecyclerAdapter.setAutoLoadMoreEnable(true);
                 abstractRecyclerAdapter.loadFinish(true);
             }

@@ -92,6 +92,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 try
                 {
                     JSONObject resultJson = new JSONObject(result);
+                    if (resultJson.optInt("errcode") != 0) {//授权码无效、过期或已用过
+                        Toast.makeText(WXEntryActivity.this, "微信授权失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String accessToken = resultJson.optString("access_token");
                     int expiresIn = resultJson.optInt("expires_in");
                     String refreshToken = resultJson.optString("refresh_token");
@@ -134,6 +138,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 try
                 {
                     JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.optInt("errcode") != 0) {
+                        Toast.makeText(WXEntryActivity.this, "微信授权失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     openid = jsonObject.optString("openid");
                     nickname = jsonObject.optString("nickname");
                     sex = jsonObject.optInt("sex");

@@ -1,12 +1,14 @@
 package com.bradetix.and.yuntong.Ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,12 +64,28 @@ public class HistoryJobsTest extends HostTestBase {
 
     @Test
     public void pullUpAppendsNextPageAndPullDownReloads() {
+        // 首页网络出错：下拉再取
+        failing(true);
         DingdanListActivity list = openHistory();
+        waitForToast("网络错误");
+        failing(false);
+        pull(list, R.id.lv_dingdan_list, true);
         waitFor("page 1", () -> rows(list, R.id.lv_dingdan_list) == 10);
+        // 上拉时网络出错：提示收起，再上拉取的还是第 2 页
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowToast.reset();
+        failing(true);
+        pull(list, R.id.lv_dingdan_list, false);
+        waitForToast("网络错误");
+        failing(false);
         pull(list, R.id.lv_dingdan_list, false);
         waitFor("page 2", () -> rows(list, R.id.lv_dingdan_list) == 17);
         // 第二页最后一条是已取消的订单：显示“已取消”，点了没反应
         assertEquals("已取消", rowText(adapter(list, R.id.lv_dingdan_list).getView(16, null, null), R.id.tv_list_state));
+        // 这一行复用给未取消的订单：不再是取消的红色
+        View closed = adapter(list, R.id.lv_dingdan_list).getView(16, null, null);
+        View reused = adapter(list, R.id.lv_dingdan_list).getView(1, closed, null);
+        assertEquals(Color.parseColor("#2ebf12"), ((TextView) reused.findViewById(R.id.tv_list_state)).getCurrentTextColor());
         tapRow(list, 16);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -141,6 +160,16 @@ public class HistoryJobsTest extends HostTestBase {
         assertEquals(done.settlement.kmMoney, text(fees, R.id.tv_feiyong_xingshi1));
         assertEquals(done.settlement.waitMoney, text(fees, R.id.tv_feiyong_dengdai1));
         assertEquals(done.settlement.congestionMoney, text(fees, R.id.tv_feiyong_yongdu1));
+        // 再打开这张订单，答复到来之前就返回：晚到的详情和轨迹不画到已销毁的页面上
+        tapRow(list, 1);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DingdanWanchengActivity gone;
+        synchronized (server.state()) {
+            gone = Robolectric.buildActivity(DingdanWanchengActivity.class, again).setup().pause().stop().destroy().get();
+        }
+        waitFor("late detail", () -> done.beginAddress.equals(text(gone, R.id.tv_dizhi1)));
+        idle();
+        assertFalse(ShadowToast.showedToast("网络错误"));
     }
 
     @Test
@@ -166,12 +195,24 @@ public class HistoryJobsTest extends HostTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pull(reviews, R.id.lv_pingjia1, true);
         assertEquals(4, rows(reviews, R.id.lv_pingjia1));
+        assertTrue(shown(reviews, R.id.iv_fanhui));
     }
 
     private DingdanListActivity openHistory() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
         click(home, R.id.rl_dingdan_list);
         return next(DingdanListActivity.class);
+    }
+
+    /** The order list answers HTTP 500 (a network error for the app) while on. */
+    private static void failing(boolean on) {
+        synchronized (server.state()) {
+            if (on) {
+                server.state().failing.add("order/driver-order-list");
+            } else {
+                server.state().failing.clear();
+            }
+        }
     }
 
     private static int rows(Activity a, int id) {

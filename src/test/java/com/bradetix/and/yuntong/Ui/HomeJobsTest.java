@@ -3,6 +3,7 @@ package com.bradetix.and.yuntong.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -169,6 +171,15 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals("stopped", hostServices());
         assertEquals(0, prefs().getInt("state", -1));
         waitFor("push socket closed", () -> server.pushConnections(PHONE) == 0);
+
+        // leaving home off line starts no push service; going off line from outside keeps state 0
+        ActivityController<ShouYeActivity> away = Robolectric.buildActivity(ShouYeActivity.class).setup();
+        hostServices();
+        away.pause().stop();
+        assertNull(shadowOf(app()).getNextStartedService());
+        click(away.get(), R.id.iv_shangxian_and_xianxian);
+        away.get().prepareXiaXian();
+        assertEquals(0, prefs().getInt("state", -1));
     }
 
     @Test
@@ -197,6 +208,17 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals(o.beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi1)).getText().toString());
         assertEquals(o.students.get(1).beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi2)).getText().toString());
         assertEquals(o.endAddress, ((TextView) row.findViewById(R.id.tv_dizhi5)).getText().toString());
+
+        // an answer without the student list still shows the order, without the route
+        synchronized (server.state()) {
+            o.noStudentInfo = true;
+        }
+        ShouYeActivity again = startApp(ShouYeActivity.class);
+        waitFor("order card", () -> shown(again, R.id.lv_dingdan));
+        ListView list2 = (ListView) again.findViewById(R.id.lv_dingdan);
+        row = list2.getAdapter().getView(0, null, list2);
+        assertEquals(o.orderSn, ((TextView) row.findViewById(R.id.tv_dingdan_hao)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll1).getVisibility());
     }
 
     // J14 + J17: the order ends at the server; its notice hides the panels and the switch works again
@@ -235,6 +257,13 @@ public class HomeJobsTest extends HostTestBase {
         String token = prefs().getString("access_token", "");
         assertTrue(server.state().requestLog.contains("/v1/web/version?vid=1&access-token=" + token));
         waitFor("push id", () -> token.substring(0, 10).equals(driver().regId));
+
+        // fewer than four banner entries: one slide each
+        synchronized (server.state()) {
+            server.state().carousel.remove(3);
+        }
+        ViewGroup fewer = (ViewGroup) ((ViewGroup) startApp(ShouYeActivity.class).findViewById(R.id.banner)).getChildAt(0);
+        waitFor("three slides", () -> fewer.getChildCount() == 3);
     }
 
     // J15: GPS dialog, network-loss dialog (off line; one tap goes on line again), alarm reminder once per login

@@ -2,23 +2,29 @@ package com.bradetix.and.yuntong.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.bradetix.and.yuntong.HostTestBase;
@@ -33,8 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -158,11 +167,24 @@ public class OrderJobsTest extends HostTestBase {
         assertEquals("杭州市西湖区文一西路522号 西溪科创园南门", text(order, R.id.tv_dizhi1));
         assertTrue(shown(order, R.id.ll2));
         click(order, R.id.ll_boda_phone);
+        // without the call permission it is asked for (here and by the hotline), and the next tap calls
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(order).getLastRequestedPermission().requestedPermissions[0]);
+        click(order, R.id.iv_right);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.kefu));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_CALL, i.getAction());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(order, R.id.ll_boda_phone);
         Intent call = started(Intent.ACTION_CALL);
         assertEquals("tel: 13757102236", call.getData().toString());
 
         View panel = order.findViewById(R.id.rl_all);
-        // the panel folds down to its top strip, and opens again
+        // the panel folds down to its top strip (a tap while it slides is ignored), and opens again
+        order.findViewById(R.id.iv_xiala).performClick();
         click(order, R.id.iv_xiala);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         float folded = panel.getHeight() - order.findViewById(R.id.ll_top).getHeight();
@@ -256,11 +278,22 @@ public class OrderJobsTest extends HostTestBase {
     @Test
     public void liveTrackIsDrawnEveryFourSecondsAndStopsWithTheScreen() {
         underWay("3", "3", "3");
-        DingdanKanActivity order = openOrder();
+        // the screen's own fixes come 2 s after the track's
+        DingdanKanActivity order = openOrder(() -> ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS));
         BaiduMap map = map(order);
         waitFor("driving route", () -> count(map, Polyline.class) == 1);
         ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
         assertEquals("route and track", 2, count(map, Polyline.class));
+        // the bus drives north: the current-position marker is where the drawn track ends
+        for (int i = 1; i <= 9; i++) {
+            fix(LAT + i * 0.001, LNG);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        List<Polyline> lines = map.getOverlays().stream().filter(o -> o instanceof Polyline)
+                .map(o -> (Polyline) o).collect(Collectors.toList());
+        List<LatLng> track = lines.get(lines.size() - 1).getPoints();
+        assertTrue(map.getOverlays().stream().anyMatch(o -> o instanceof Marker && ((Marker) o).getTitle() == null
+                && ((Marker) o).getPosition().latitude == track.get(track.size() - 1).latitude));
         closeOrder();
         assertTrue(map.getOverlays().isEmpty());
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
@@ -285,6 +318,73 @@ public class OrderJobsTest extends HostTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("0:", text(order, R.id.tv_dengdai));
         assertEquals("59", text(order, R.id.tv_dengdai1));
+
+        // a notice reloads the order meanwhile: the wait still counts one a second
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.bradetix.and.yuntong.service.RemoteService")
+                .putExtra("count", "{\"type\":\"notice\",\"data\":\"订单有变动\"}"));
+        waitFor("reloaded", () -> count(map(order), Marker.class) > 0);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(Integer.parseInt(text(order, R.id.tv_dengdai1)) > 44);
+    }
+
+    @Test
+    public void eachPickUpKeepsItsOwnWait() {
+        underWay("3", "3", "3");
+        DingdanKanActivity order = openOrder();
+        // at 张子涵's pick-up (due in 25 min), then at 李浩然's (due in 33 min)
+        slide(order.findViewById(R.id.sliderControlView));
+        waitFor("arrived 0", () -> "4".equals(student(0)));
+        click(order, R.id.rl_touxiang1);
+        slide(order.findViewById(R.id.sliderControlView));
+        waitFor("arrived 1", () -> "4".equals(student(1)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(text(order, R.id.tv_dengdai_two).startsWith("3"));
+        assertTrue("张子涵's wait goes on", text(order, R.id.tv_dengdai).startsWith("2"));
+    }
+
+    @Test
+    public void refusedStepsCanBeTriedAgain() {
+        underWay("3", "4", "5");
+        DingdanKanActivity order = openOrder();
+        synchronized (server.state()) {
+            order().isClosed = "1"; // the office holds the order meanwhile
+        }
+        slide(order.findViewById(R.id.sliderControlView));
+        waitForToast("操作失败,请重新滑动滚动条");
+        click(order, R.id.rl_touxiang1);
+        click(order, R.id.rl_chufa);
+        waitFor("departure can be tapped again", () -> order.findViewById(R.id.rl_chufa).isEnabled());
+        click(order, R.id.rl_touxiang2);
+        click(order, R.id.rl_daoda);
+        waitFor("arrival can be tapped again", () -> order.findViewById(R.id.rl_daoda).isEnabled());
+        synchronized (server.state()) {
+            order().isClosed = "0";
+        }
+        click(order, R.id.rl_touxiang);
+        slide(order.findViewById(R.id.sliderControlView));
+        waitFor("arrived on the second slide", () -> "4".equals(student(0)));
+    }
+
+    @Test
+    public void orderOpensBeforeTheFirstFix() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        DingdanKanActivity order = openOrder();
+        waitFor("driving route", () -> count(map(order), Polyline.class) == 1);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        click(order, R.id.rl_daohang); // navigation waits for a fix
+        assertFalse(ownScreenStarted());
+    }
+
+    @Test
+    public void navigationIsNotSetUpWithoutItsFolder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // storage that takes no new folder
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        openOrder();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertFalse(ShadowToast.showedToast("百度导航引擎初始化开始"));
     }
 
     @Test

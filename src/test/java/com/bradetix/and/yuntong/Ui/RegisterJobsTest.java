@@ -9,18 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bradetix.and.yuntong.HostTestBase;
 import com.bradetix.and.yuntong.R;
+import com.bradetix.and.yuntong.Utils.MyReceiver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,9 +127,26 @@ public class RegisterJobsTest extends HostTestBase {
         RegistTwoCeshiActivity two = stepOne();
         assertEquals("reg888", prefs().getString("password", ""));
 
-        // J7: a gallery photo, turned by its EXIF angle, uploaded; name and ID number checked
+        // J7: a camera photo, shown turned by its EXIF angle, whose upload fails; then a gallery photo,
+        // turned too, uploaded; name and ID number checked
+        File face = oss("headImg", "head.jpg");
+        assertTrue(face.mkdirs());
+        installCamera();
+        click(two, R.id.rl_photo);
+        clickDialog(R.id.XiJi_takePhoto);
+        Intent shot = askedForResult(two);
+        Files.copy(photo("shot.jpg", true).toPath(), new File(two.getCacheDir(), "head.jpg").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(two).receiveResult(shot, Activity.RESULT_OK, null);
+        forgetStarts();
+        waitFor("face upload fails", () -> "图片上传失败,请重新上传".equals(text(two, R.id.tv_photo)));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) two.findViewById(R.id.portrait_ImageView)).getDrawable()).getBitmap();
+        assertEquals(100, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+        assertTrue(face.delete());
         pickFromGallery(two, R.id.rl_photo, photo("face.jpg", true));
         waitFor("face upload", () -> "图片上传成功".equals(text(two, R.id.tv_photo)));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "head.jpg").exists());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(oss("headImg", "head.jpg").getPath(), size);
@@ -141,7 +164,6 @@ public class RegisterJobsTest extends HostTestBase {
         RegistThreeActivity three = next(RegistThreeActivity.class);
 
         // J8: a camera photo (the camera writes it where the app asks), face detection, step 4
-        installCamera();
         click(three, R.id.rl_photo);
         clickDialog(R.id.XiJi_takePhoto);
         Intent take = askedForResult(three);
@@ -166,6 +188,7 @@ public class RegisterJobsTest extends HostTestBase {
         for (int i = 0; i < buttons.length; i++) {
             pickFromGallery(four, buttons[i], photo("doc" + i + ".jpg", i == 0));
         }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "REQUEST_DRIVER_ID_FRONT.jpg").exists());
         click(four, R.id.tv_choose_chepai);
         AlertDialog plate = (AlertDialog) ShadowDialog.getLatestDialog();
         plate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -214,5 +237,29 @@ public class RegisterJobsTest extends HostTestBase {
         click(login, R.id.ll_login);
         next(ShouYeActivity.class);
         assertFalse(server.state().tokens.isEmpty());
+    }
+
+    /** J7, J9: a cancelled camera fills no slot; a left step keeps no receiver and uploads nothing late. */
+    @Test
+    public void cancelledPhotoAndLeftSteps() throws Exception {
+        installCamera();
+        ActivityController<RegistFourActivity> four = Robolectric.buildActivity(RegistFourActivity.class).setup();
+        click(four.get(), R.id.ll_shangchuan_zhengmian);
+        clickDialog(R.id.XiJi_takePhoto);
+        shadowOf(four.get()).receiveResult(askedForResult(four.get()), Activity.RESULT_CANCELED, null);
+        assertTrue(shown(four.get(), R.id.tv_shangchuan_zhengmian));
+        assertFalse(shown(four.get(), R.id.iv_shenfen_zhengmian));
+        assertEquals("", prefs().getString("idcard_up", ""));
+        four.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(MyReceiver.ACTION)));
+
+        // the screen is left while its turned photo is still being saved
+        ActivityController<RegistTwoCeshiActivity> two = Robolectric.buildActivity(RegistTwoCeshiActivity.class).setup();
+        pickFromGallery(two.get(), R.id.rl_photo, photo("face.jpg", true));
+        two.destroy();
+        Thread.sleep(500);
+        idle();
+        // its upload does not start (the gone screen has no upload service left)
+        assertEquals("", prefs().getString("head_img", ""));
     }
 }

@@ -27,6 +27,7 @@ import com.bradetix.and.yuntong.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
@@ -79,6 +80,26 @@ public class SettingsJobsTest extends HostTestBase {
         // no share app here: the stand-in reports an error, the page stays as it was
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(share.isFinishing());
+    }
+
+    @Test
+    public void hotlineAndShareWithoutAnswers() {
+        MoreShezhiActivity more = more();
+        synchronized (server.state()) {
+            server.state().failing.add("con-fun/user-guide");
+            server.state().failing.add("con-fun/share-conf");
+        }
+        click(more, R.id.rl_moreshezhi_kefu);
+        MoreShezhiKefuActivity kefu = next(MoreShezhiKefuActivity.class);
+        forgetStarts();
+        click(kefu, R.id.ll_boda_phone);
+        assertEquals("tel:", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        click(more, R.id.rl_moreshezhi_share);
+        MoreShezhiFenXiangActivity share = next(MoreShezhiFenXiangActivity.class);
+        waitForToast("网络错误");
+        click(share, R.id.iv_weixin);
+        assertEquals("未获取到分享链接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -191,6 +212,18 @@ public class SettingsJobsTest extends HostTestBase {
         pick(place, picker, 0);
         waitForToast("接单地点设置成功");
         assertEquals("杭州奥体中心体育场", driver().initAddress);
+    }
+
+    @Test
+    public void pickerShowsTheNewestAnswer() {
+        click(home(), R.id.tv_shezhi);
+        click(next(JiedanDanDiActivity.class), R.id.rl_jiedan_didian);
+        ObtainAddressActivty picker = next(ObtainAddressActivty.class);
+        search(picker, "广场");
+        type(picker, R.id.et_des, "王府井"); // answered within 500 ms of the last list
+        settle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("王府井百货大楼", picker.mAdapter.getDataset().get(0).name);
     }
 
     @Test

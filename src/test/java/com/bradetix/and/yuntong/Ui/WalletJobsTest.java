@@ -172,6 +172,7 @@ public class WalletJobsTest extends HostTestBase {
         long now = System.currentTimeMillis() / 1000;
         addRecord("RC001", "66.00", "3", "1", now);
         addRecord("TX001", "20.00", "4", "2", now - 60);
+        addRecord("TX002", "10.00", "4", "0", now - 120);
         for (int i = records(); i < 15; i++) {
             addRecord("IN" + i, "1.00", "1", "1", 1000 + i);
         }
@@ -185,6 +186,9 @@ public class WalletJobsTest extends HostTestBase {
         View recycled = rows(w).getView(1, rows(w).getView(0, null, list(w)), list(w));
         assertEquals(View.GONE, recycled.findViewById(R.id.tv_dingdan_hao1).getVisibility());
         assertEquals(View.GONE, recycled.findViewById(R.id.tv_dingdan_hao2).getVisibility());
+        assertEquals("提现金额: 10.00 ", row(w, 2));
+        recycled = rows(w).getView(2, rows(w).getView(0, null, list(w)), list(w));
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tv_dingdan_state)).getText().toString());
 
         pull(w, -300);
         int twoPages = Math.min(20, records());
@@ -203,6 +207,47 @@ public class WalletJobsTest extends HostTestBase {
         assertEquals("充值金额: 66.00 已完成 RC001", row(w, 0));
     }
 
+    private static void recordsAnswer(List<String> answers, boolean add) {
+        synchronized (server.state()) {
+            if (add) {
+                answers.add("user-fun/cash-record");
+            } else {
+                answers.remove("user-fun/cash-record");
+            }
+        }
+    }
+
+    /** J28: pulls while the records fail or come without a list: no crash, the list stays usable, no page is skipped. */
+    @Test
+    public void walletRecordsFailOrEmpty() {
+        recordsAnswer(server.state().failing, true);
+        MyVolletActivity w = wallet();
+        pull(w, 300); // no list yet
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recordsAnswer(server.state().failing, false);
+        recordsAnswer(server.state().noBody, true);
+        pull(w, 300);
+        waitFor("empty page 1", () -> rows(w) != null && rows(w).getCount() == 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recordsAnswer(server.state().noBody, false);
+        pull(w, 300);
+        waitFor("page 1", () -> rows(w).getCount() == 10);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recordsAnswer(server.state().failing, true);
+        pull(w, -300);
+        waitForToast("网络错误");
+        recordsAnswer(server.state().failing, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a lay-out pass
+        pull(w, -300); // the list takes the next pull, and page 2 is still next
+        int twoPages = Math.min(20, records());
+        waitFor("page 2", () -> rows(w).getCount() == twoPages);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recordsAnswer(server.state().noBody, true);
+        pull(w, -300);
+        waitForToast("没有更多");
+    }
+
     /** The host has the Alipay app (the stand-in PayTask still answers unpaid). */
     private static void installAlipay() {
         ComponentName ali = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.Launcher");
@@ -218,6 +263,10 @@ public class WalletJobsTest extends HostTestBase {
     public void rechargeUnpaidKeepsScreen() {
         installAlipay();
         ChongzhiActivity c = open(wallet(), R.id.ll_chongzhi, ChongzhiActivity.class);
+        // a preset, then an amount typed and deleted again: no amount left
+        click(c, R.id.tv_jine2);
+        type(c, R.id.et_jine, "5");
+        type(c, R.id.et_jine, "");
         click(c, R.id.ll_queren_zhifu);
         assertEquals("请选择或输入金额", ShadowToast.getTextOfLatestToast());
         click(c, R.id.tv_jine2);
@@ -235,6 +284,8 @@ public class WalletJobsTest extends HostTestBase {
             assertEquals("300.00 3 2", r.amount + " " + r.recordType + " " + r.state);
         }
         assertFalse(c.isFinishing());
+        ReflectionHelpers.callInstanceMethod(Activity.class, c, "performDestroy");
+        assertFalse(EventBus.getDefault().isRegistered(c));
     }
 
     /** J29: WeChat orders on the server and hands WeChat the PayReq; a typed amount paid by Alipay closes the screen. */
@@ -290,12 +341,16 @@ public class WalletJobsTest extends HostTestBase {
         click(t, R.id.ll_queren_tixian);
         waitForToast("授权失败authCode:null");
         assertEquals(new BigDecimal("356.80"), balance());
-        // the loading dialog goes with back, and the screen stays for another try
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        loading.onBackPressed();
-        assertFalse(loading.isShowing());
+        // the loading dialog goes, and the screen stays for another try
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(t.isFinishing());
+        // no answer for the Alipay sign-in: told so, the dialog goes
+        synchronized (server.state()) {
+            server.state().failing.add("pay/ali-login-params");
+        }
+        click(t, R.id.ll_queren_tixian);
+        waitForToast("网络错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J30: Alipay authorised: pay/balance-present-by-ali lowers the balance and the screen closes. */
@@ -329,6 +384,13 @@ public class WalletJobsTest extends HostTestBase {
         waitForToast("提现金额超出可用余额");
         assertEquals(new BigDecimal("356.80"), balance());
         assertFalse(t.isFinishing());
+        // the rules do not come: told so
+        synchronized (server.state()) {
+            server.state().failing.add("con-fun/user-guide");
+        }
+        click(t, R.id.tv_xieyi);
+        next(SystemActivity.class);
+        waitForToast("网络错误");
     }
 
     /**
@@ -344,6 +406,11 @@ public class WalletJobsTest extends HostTestBase {
         click(old, R.id.ll_queren_tixian);
         assertTrue(next(WXEntryActivity.class).isFinishing());
         assertFalse(old.isFinishing());
+        // the loading dialog goes with back
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
         click(old, R.id.iv_fanhui);
         ReflectionHelpers.callInstanceMethod(Activity.class, old, "performDestroy");
         // a late openid, after the screen was left: what WXEntryActivity posts once WeChat's server answers

@@ -36,4 +36,9 @@ public class LeafClassesTest {
         assertFalse(RegularValidation.isLegalId(""));
     }
 
+    @Test
+    public void phoneLoginAddressEndsWithItsName() {
+        assertEquals(Constant.INTERFACE + "logTCInPhone", Constant.getInterface(Constant.logTCInPhone));
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.bradetix.and.yuntong.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -57,15 +58,20 @@ public class ListPageTest {
     static class Feed {
         final List<String> asked = new ArrayList<>();
         boolean down;
+        /** the number of the first page, and how many items there are */
+        int first = 1, total = TOTAL;
+        /** the text a failure reports, or null for none */
+        String why;
 
         /** Fills data with the page and reports true, or false when the feed is down. */
         boolean page(int page, String from, List data) {
             asked.add(from + " " + page);
             data.clear();
+            page += 1 - first;
             if (down || page < 1) {
                 return false;
             }
-            for (int i = (page - 1) * 10 + 1; i <= Math.min(TOTAL, page * 10); i++) {
+            for (int i = (page - 1) * 10 + 1; i <= Math.min(total, page * 10); i++) {
                 data.add("item " + i);
             }
             return true;
@@ -89,7 +95,7 @@ public class ListPageTest {
         @Override
         public void onRefresh() {
             super.onRefresh();
-            getData(++pageIndex);
+            getData(pageIndex += feed.first);
         }
 
         @Override
@@ -97,6 +103,8 @@ public class ListPageTest {
             recyclerView.post(() -> {
                 if (feed.page(pageIndex, loadFrom, adapterListData)) {
                     onResponce();
+                } else if (feed.why != null) {
+                    onFail(feed.why);
                 } else {
                     onFail();
                 }
@@ -121,7 +129,7 @@ public class ListPageTest {
         @Override
         public void onRefresh() {
             super.onRefresh();
-            getData(++pageIndex);
+            getData(pageIndex += feed.first);
         }
 
         @Override
@@ -129,6 +137,8 @@ public class ListPageTest {
             recyclerView.post(() -> {
                 if (feed.page(pageIndex, loadFrom, adapterListData)) {
                     onResponce();
+                } else if (feed.why != null) {
+                    onFail(feed.why);
                 } else {
                     onFail();
                 }
@@ -261,6 +271,34 @@ public class ListPageTest {
         assertEquals(11, f.abstractRecyclerAdapter.getItemCount());
     }
 
+    // 页码从 0 数起的调用方：第一次加载更多（第 1 页）失败，点底栏重试仍要第 1 页；第 1 页为空，底栏“没有更多了”
+    @Test
+    public void firstLoadMoreRetriesItsPageAndEndsWhenEmpty() {
+        for (String why : new String[]{null, "服务器繁忙"}) {
+            Orders o = new Orders();
+            retryFirstLoadMore(o, o.feed, why);
+            DOrders d = new DOrders();
+            retryFirstLoadMore(d, d.feed, why);
+        }
+    }
+
+    private static void retryFirstLoadMore(Fragment f, Feed feed, String why) {
+        feed.first = 0;
+        feed.total = 10;
+        show(f);
+        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+        feed.down = true;
+        feed.why = why;
+        rv.scrollBy(0, 100000);
+        settle();
+        feed.down = false;
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        settle();
+        assertEquals("[LOAD_NET 0, LOAD_NET 1, LOAD_NET 1]", feed.asked.toString());
+        List<String> end = shown(rv);
+        assertEquals("没有更多了", end.get(end.size() - 1));
+    }
+
     @Test
     public void plainBaseInitsThenSetsDataWithBothHandlers() throws Exception {
         Plain f = show(new Plain());
@@ -271,6 +309,12 @@ public class ListPageTest {
         assertTrue(f.steps.contains("1 background"));
         assertTrue(f.steps.contains("2 main"));
         assertTrue(f.view.findViewById(R.id.recycler_view) instanceof RecyclerView);
+
+        // 视图销毁时后台线程随之结束
+        Thread background = f.bkThreadHandler.getLooper().getThread();
+        f.getFragmentManager().beginTransaction().remove(f).commitNow();
+        background.join(5000);
+        assertFalse(background.isAlive());
     }
 
     /** A finger drawn down the list from its top, past the refresh distance. */

@@ -10,8 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class RetrofitUtils {
     //线上正式线路
-    public static final String ROOTYT = "http://api.transit.example/v1";
-    public static final String ROOTGX ="http://203.0.113.10/v1";
+    public static final String ROOTYT = "https://api.transit.example/v1";
+    public static final String ROOTGX ="https://203.0.113.10/v1";
     protected static UserApi userApiYt = null;
     protected static UserApi payApiGX = null;
     protected static OkHttpClient okHttpClient = OkhttpUtils.getOkHttpClient();
