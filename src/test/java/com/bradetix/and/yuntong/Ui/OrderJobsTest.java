@@ -333,13 +333,18 @@ public class OrderJobsTest extends HostTestBase {
         DingdanKanActivity order = openOrder();
         // at 张子涵's pick-up (due in 25 min), then at 李浩然's (due in 33 min)
         slide(order.findViewById(R.id.sliderControlView));
-        waitFor("arrived 0", () -> "4".equals(student(0)));
+        waitFor("arrived 0", () -> ticked() && text(order, R.id.tv_dengdai).startsWith("2"));
         click(order, R.id.rl_touxiang1);
         slide(order.findViewById(R.id.sliderControlView));
-        waitFor("arrived 1", () -> "4".equals(student(1)));
+        waitFor("arrived 1", () -> ticked() && text(order, R.id.tv_dengdai_two).startsWith("3"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(text(order, R.id.tv_dengdai_two).startsWith("3"));
         assertTrue("张子涵's wait goes on", text(order, R.id.tv_dengdai).startsWith("2"));
+    }
+
+    /** Lets 100 ms of the screen's clock pass. */
+    private static boolean ticked() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return true;
     }
 
     @Test

@@ -221,9 +221,11 @@ public class SettingsJobsTest extends HostTestBase {
         ObtainAddressActivty picker = next(ObtainAddressActivty.class);
         search(picker, "广场");
         type(picker, R.id.et_des, "王府井"); // answered within 500 ms of the last list
-        settle();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("王府井百货大楼", picker.mAdapter.getDataset().get(0).name);
+        // the screen's clock goes no faster than the real one, which the list's wait reads
+        waitFor("the newest answer", () -> {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return "王府井百货大楼".equals(picker.mAdapter.getDataset().get(0).name);
+        });
     }
 
     @Test
