@@ -95,6 +95,17 @@ public abstract class HostTestBase {
         }
     }
 
+    /** Puts the path on one of the server's lists of altered answers (State.failing, State.noBody), or takes it off. */
+    protected static void alterAnswer(List<String> answers, String path, boolean on) {
+        synchronized (server.state()) {
+            if (on) {
+                answers.add(path);
+            } else {
+                answers.remove(path);
+            }
+        }
+    }
+
     protected static void waitForToast(String text) {
         // other screens' answers may toast after it, so any toast of this test counts
         waitFor("toast " + text, () -> ShadowToast.showedToast(text));

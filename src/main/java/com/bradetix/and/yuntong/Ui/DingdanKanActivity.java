@@ -2774,6 +2774,19 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     }
 
     // 到达停车位接口
+    /** Clears the slot's arrival flag, so the driver can slide for it again. */
+    private void slideAgain(int state_cilcks) {
+        if (state_cilcks == 0) {
+            flag_stateclick = false;
+        } else if (state_cilcks == 1) {
+            flag_stateclick1 = false;
+        } else if (state_cilcks == 2) {
+            flag_stateclick2 = false;
+        } else if (state_cilcks == 3) {
+            flag_stateclick3 = false;
+        }
+    }
+
     private void arrivedParking(final int state_cilcks) {
         UserNetWorks.arrivedParking(order_id, new Subscriber<ArrivedParking>() {
             @Override
@@ -2788,15 +2801,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 sliderControlView.setVisibility(View.VISIBLE);
                 ll_bottom1.setVisibility(View.GONE);
                 JUtils.Toast("网络错误,请重新滑动滚动条");
-                if (state_cilcks == 0) {
-                    flag_stateclick = false;
-                } else if (state_cilcks == 1) {
-                    flag_stateclick1 = false;
-                } else if (state_cilcks == 2) {
-                    flag_stateclick2 = false;
-                } else if (state_cilcks == 3) {
-                    flag_stateclick3 = false;
-                }
+                slideAgain(state_cilcks);
             }
 
             @Override
@@ -2840,15 +2845,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 } else if (arrivedParking.getReturn_code().equals("FAIL")) {
                     // As on a network error: the slot's flag is cleared so the driver can slide again.
                     JUtils.Toast("操作失败,请重新滑动滚动条");
-                    if (state_cilcks == 0) {
-                        flag_stateclick = false;
-                    } else if (state_cilcks == 1) {
-                        flag_stateclick1 = false;
-                    } else if (state_cilcks == 2) {
-                        flag_stateclick2 = false;
-                    } else if (state_cilcks == 3) {
-                        flag_stateclick3 = false;
-                    }
+                    slideAgain(state_cilcks);
                 }
             }
         });

@@ -663,6 +663,47 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
     }
 
 
+    /** Shows the request's slot as filled, once its photo has come. */
+    private void showSlot(int requestCode) {
+        switch (requestCode) {
+            case REQUEST_DRIVER_LICENSE:
+                iv_shangchuan_jiashi.setVisibility(View.GONE);
+                tv_shangchuan_jiashi.setVisibility(View.GONE);
+                iv_jiashi.setVisibility(View.VISIBLE);
+                break;
+            case REQUEST_DRIVER_ID_FRONT:
+                iv_shangchuan_zhengmian.setVisibility(View.GONE);
+                tv_shangchuan_zhengmian.setVisibility(View.GONE);
+                iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
+                break;
+            case REQUEST_DRIVER_ID_BACK:
+                iv_shangchuan_fanmian.setVisibility(View.GONE);
+                tv_shangchuan_fanmian.setVisibility(View.GONE);
+                iv_shenfen_fanmian.setVisibility(View.VISIBLE);
+                break;
+            case REQUEST_DRIVER_ID_BACKXS:
+                iv_shangchuan_xingshi.setVisibility(View.GONE);
+                tv_shangchuan_xingshi.setVisibility(View.GONE);
+                iv_xingshi.setVisibility(View.VISIBLE);
+                break;
+            case REQUEST_DRIVER_ID_BAODAN:
+                iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
+                tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
+                iv_cheliang_baodan.setVisibility(View.VISIBLE);
+                break;
+            case REQUEST_DRIVER_ID_INfo:
+                iv_shangchuan_cheliang_info.setVisibility(View.GONE);
+                tv_shangchuan_cheliang_info.setVisibility(View.GONE);
+                iv_cheliang_info.setVisibility(View.VISIBLE);
+                break;
+            case REQUEST_DRIVER_ID_BAOXIAN:
+                iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
+                tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
+                iv_cheliang_baoxian.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -671,12 +712,10 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
             if (data != null && resultCode == Activity.RESULT_OK) {
 
                 picturePath = CommonUtils.getRealFilePath(this, data.getData());
+                showSlot(requestCode);
 
                 switch (requestCode) {
                     case REQUEST_DRIVER_LICENSE://驾驶证
-                        iv_shangchuan_jiashi.setVisibility(View.GONE);
-                        tv_shangchuan_jiashi.setVisibility(View.GONE);
-                        iv_jiashi.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_jiashi);
                         Log.e("111", "已经成功的个数" + successPicCount + "应该成功的个数" + actualPicCount);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -688,9 +727,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_LICENSE.jpg", IDBackName, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_FRONT:
-                        iv_shangchuan_zhengmian.setVisibility(View.GONE);
-                        tv_shangchuan_zhengmian.setVisibility(View.GONE);
-                        iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_shenfen_zhengmian);
                         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate1 = new Date(System.currentTimeMillis());
@@ -701,9 +737,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_FRONT.jpg", IDBackName1, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BACK:
-                        iv_shangchuan_fanmian.setVisibility(View.GONE);
-                        tv_shangchuan_fanmian.setVisibility(View.GONE);
-                        iv_shenfen_fanmian.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_shenfen_fanmian);
                         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate2 = new Date(System.currentTimeMillis());
@@ -714,9 +747,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_BACK.jpg", IDBackName2, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BACKXS:
-                        iv_shangchuan_xingshi.setVisibility(View.GONE);
-                        tv_shangchuan_xingshi.setVisibility(View.GONE);
-                        iv_xingshi.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_xingshi);
                         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate3 = new Date(System.currentTimeMillis());
@@ -727,9 +757,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_BACKXS.jpg", IDBackName3, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BAODAN:
-                        iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                        tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                        iv_cheliang_baodan.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_cheliang_baodan);
                         SimpleDateFormat formatter11 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate11 = new Date(System.currentTimeMillis());
@@ -740,9 +767,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_BAODAN_PROCESSED.jpg", IDBackName11, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_INfo:
-                        iv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                        tv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                        iv_cheliang_info.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_cheliang_info);
                         SimpleDateFormat formatter22 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate22 = new Date(System.currentTimeMillis());
@@ -753,9 +777,6 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
                         processBitmapXe("REQUEST_DRIVER_ID_INfo.jpg", IDBackName22, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                         break;
                     case REQUEST_DRIVER_ID_BAOXIAN:
-                        iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                        tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                        iv_cheliang_baoxian.setVisibility(View.VISIBLE);
                         Glide.with(this).load(picturePath).into(iv_cheliang_baoxian);
                         SimpleDateFormat formatter33 = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate33 = new Date(System.currentTimeMillis());
@@ -771,47 +792,27 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
             }
         } else if (xjxc.equals("2")) {
             if (resultCode != Activity.RESULT_OK) return;//没有拍照
+            showSlot(requestCode);
             switch (requestCode) {
                 case REQUEST_DRIVER_LICENSE:
-                    iv_shangchuan_jiashi.setVisibility(View.GONE);
-                    tv_shangchuan_jiashi.setVisibility(View.GONE);
-                    iv_jiashi.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_LICENSE_PROCESSED.jpg", iv_jiashi, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_FRONT:
-                    iv_shangchuan_zhengmian.setVisibility(View.GONE);
-                    tv_shangchuan_zhengmian.setVisibility(View.GONE);
-                    iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_FRONT_PROCESSED.jpg", iv_shenfen_zhengmian, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BACK:
-                    iv_shangchuan_fanmian.setVisibility(View.GONE);
-                    tv_shangchuan_fanmian.setVisibility(View.GONE);
-                    iv_shenfen_fanmian.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BACK_PROCESSED.jpg", iv_shenfen_fanmian, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BACKXS:
-                    iv_shangchuan_xingshi.setVisibility(View.GONE);
-                    tv_shangchuan_xingshi.setVisibility(View.GONE);
-                    iv_xingshi.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BACKXS_PROCESSED.jpg", iv_xingshi, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BAODAN:
-                    iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                    tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                    iv_cheliang_baodan.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BAODAN_PROCESSED.jpg", iv_cheliang_baodan, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_INfo:
-                    iv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                    tv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                    iv_cheliang_info.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_INfo_PROCESSED.jpg", iv_cheliang_info, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
                 case REQUEST_DRIVER_ID_BAOXIAN:
-                    iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                    tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                    iv_cheliang_baoxian.setVisibility(View.VISIBLE);
                     processBitmap("REQUEST_DRIVER_ID_BAOXIAN_PROCESSED.jpg", iv_cheliang_baoxian, BitmapUtil.getSmallBitmap(picturePath, 400, 600));
                     break;
             }

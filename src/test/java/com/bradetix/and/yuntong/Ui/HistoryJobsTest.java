@@ -206,13 +206,7 @@ public class HistoryJobsTest extends HostTestBase {
 
     /** The order list answers HTTP 500 (a network error for the app) while on. */
     private static void failing(boolean on) {
-        synchronized (server.state()) {
-            if (on) {
-                server.state().failing.add("order/driver-order-list");
-            } else {
-                server.state().failing.clear();
-            }
-        }
+        alterAnswer(server.state().failing, "order/driver-order-list", on);
     }
 
     private static int rows(Activity a, int id) {

@@ -208,13 +208,7 @@ public class WalletJobsTest extends HostTestBase {
     }
 
     private static void recordsAnswer(List<String> answers, boolean add) {
-        synchronized (server.state()) {
-            if (add) {
-                answers.add("user-fun/cash-record");
-            } else {
-                answers.remove("user-fun/cash-record");
-            }
-        }
+        alterAnswer(answers, "user-fun/cash-record", add);
     }
 
     /** J28: pulls while the records fail or come without a list: no crash, the list stays usable, no page is skipped. */
