@@ -129,18 +129,15 @@ import rx.Subscriber;
 
 //订单查看
 /**
- * Order screen that shows the map with a periodically refreshed own location, a menu for
- * cancelling or calling support, and a slider that reports a step for the current state.
+ * Order screen: loads the driver's order, one order for up to four passengers, and shows it on a
+ * map with the driver's periodically refreshed own position, the students' pickup and drop-off
+ * markers and the route. It also shows an avatar row with per-passenger details and status views,
+ * a menu for cancelling or calling support, and a slider that reports a step for the current
+ * state, and it handles the call, navigation and settlement actions.
  *
- * Shows one order for up to four passengers: an avatar row, per-passenger details, map markers and
- * the driver's position. It also handles the call, navigation and settlement actions.
- *
- * Shows the driver's order on a map: loads the order and places the
- * student pickup and drop-off markers, routes and status views.
- *
- * Handles up to four slots, indices 0 to 3. Each slot has its own flag, order state, countdown,
- * handler, runnable and saved-time key ("currentTime", "currentTime1" and so on), and the index
- * picks which set is used.
+ * The passengers take up to four slots, indices 0 to 3. Each slot has its own flag, order state,
+ * countdown, handler, runnable and saved-time key ("currentTime", "currentTime1" and so on), and
+ * the index picks which set is used.
  */
 public class DingdanKanActivity extends BaseActivity implements View.OnClickListener, BDLocationListener, BaiduMap.OnMapClickListener, OnGetRoutePlanResultListener, Handler.Callback {
 
@@ -159,23 +156,17 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout rl_touxiang, rl_touxiang1, rl_touxiang2, rl_touxiang3, rl_dengdai, rl_chufa, rl_quanbu_s, rl_seekbar, rl_top, rl_bottom, rl_all, rl_middle1, rl_all_quan;
 
     /**
-     * These are status rings for student rows 1 to 4. State "6" gets the red ring and state "5"
-     * the green one, and any other state leaves the background as it was.
-     *
-     * iv_touxiang:
-     * These are avatar views for student rows 1 to 4, loaded with a circular crop.
+     * iv_lv_yuan to iv_lv_yuan3 are the status rings for student rows 1 to 4. State "6" gets the
+     * red ring and state "5" the green one, and any other state leaves the background as it was.
+     * iv_touxiang to iv_touxiang3 are the avatar views for the same rows, loaded with a circular
+     * crop.
      */
     private ImageView iv_lv_yuan, iv_lv_yuan1, iv_lv_yuan2, iv_lv_yuan3, iv_touxiang, iv_touxiang1, iv_touxiang2, iv_touxiang3;
     /**
-     * tv_dizhi1:
-     * The first student's pickup address, filled only when the student list is non-empty.
-     *
-     * tv_dizhi2:
-     * The first student's drop-off address, filled alongside tv_dizhi1.
-     *
-     * tv1_time_start:
-     * The tvN_time_start/tvN_time_end pairs belong to student rows 1 to 4 in list order. Each
-     * start is cut from the departure time and each end comes from the arrival-at-school time.
+     * tv_dizhi1 and tv_dizhi2 show the first student's pickup and drop-off addresses, filled only
+     * when the student list is non-empty. The tvN_time_start/tvN_time_end pairs belong to student
+     * rows 1 to 4 in list order. Each start is cut from the departure time and each end comes from
+     * the arrival-at-school time.
      */
     private TextView tv_touxiang, tv_touxiang1, tv_touxiang2, tv_touxiang3, tv1_time_start, tv1_time_end, tv2_time_start, tv2_time_end, tv3_time_start,
             tv3_time_end, tv4_time_start, tv4_time_end, tv2, tv3, tv_dizhi1, tv_dizhi2;
@@ -205,8 +196,8 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     private long currentTime;
     private boolean flag_stateclick, flag_stateclick1, flag_stateclick2, flag_stateclick3;
     /**
-     * This method only ever sets these flags to true. A flag is raised when the student at list
-     * index 1, 2 or 3 is in state "4".
+     * Loading the order only ever sets these flags to true. A flag is raised when the student at
+     * list index 1, 2 or 3 is in state "4".
      */
     //为true时点击头像会重新计算时间差
     private boolean flag_state_rl1, flag_state_rl2, flag_state_rl3;
@@ -225,14 +216,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
      */
     private String departure_time = "";
     /**
-     * One state per avatar position, in the same order as adapterListData. They are compared as
-     * strings, so "5" and "6" must match exactly.
-     *
-     * These hold the per-student order states for list indices 0 to 3. They are compared against
-     * the string codes "4", "5" and "6".
-     *
-     * The four order_state fields hold the status of students 0 to 3 in adapterListData. They
-     * start empty, so no student counts as delivered until destination() or other code sets "6".
+     * The four order_state fields hold the order states of students 0 to 3 in adapterListData, one
+     * per avatar position in the same order. They are compared as strings against the codes "4",
+     * "5" and "6", which must match exactly. They start empty, so no student counts as delivered
+     * until destination() or other code sets "6".
      */
     //订单下单学生一的状态
     private String order_state = "";
@@ -289,13 +276,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     ObjectAnimator animator1;
     private int state_daoda = 0;
     /**
-     * Selects which one-shot flag guards the slider and is passed to arrivedParking; the slider
-     * handles only 0 to 3.
-     *
-     * Index 0 to 3 of the selected passenger in adapterListData. It is passed to departure() and
-     * destination(), so it must be set by an avatar click before those buttons are used.
-     *
-     * The index (0 to 3) of the student the driver acted on. It chooses the time row in
+     * Index 0 to 3 in adapterListData of the passenger the driver selected and acts on. It must be
+     * set by an avatar click before the departure and arrival buttons are used, since it is passed
+     * to departure() and destination(). It also selects which one-shot flag guards the slider (the
+     * slider handles only 0 to 3), is passed to arrivedParking, and chooses the time row in
      * time_xianshi.
      */
     private int state_cilck = 0;
@@ -313,7 +297,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
      * Counts the fixes that moved the camera. It stops at 1 because the check needs it to be 0.
      */
     int locaTime = 0;
-    PlanNode[] str = {};
+    PlanNode[] passByNodes = {};
     LatLng currentLatlng = null;
     //定制化路线
     /**
@@ -428,12 +412,11 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
         listPlan = new ArrayList<>();
 
-        // str is empty, so listPlan starts out empty.
-        listPlan.addAll(Arrays.asList(str));
+        // passByNodes is empty, so listPlan starts out empty.
+        listPlan.addAll(Arrays.asList(passByNodes));
 
-        // The first cached-track query fires 4000 ms after init; what 0 is the value handled in
-        // handleMessage.
-        handlerGJ.sendEmptyMessageDelayed(0, 4000);
+        // The first cached-track query fires 4000 ms after init, handled in handleMessage.
+        handlerGJ.sendEmptyMessageDelayed(REQUEST_TRACE_POINTS, 4000);
 
 
         trackApp = App.getInstance();
@@ -450,8 +433,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // 0 equals REQUEST_TRACE_POINTS.
-            case 0:
+            case REQUEST_TRACE_POINTS:
                 requestTracePoints();
                 break;
 
@@ -988,7 +970,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
                         // ACTION_CALL dials directly without the dialer screen and needs the
                         // CALL_PHONE permission; without it the permission is asked for instead.
-                        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
                             return;
                         }
@@ -1323,7 +1305,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 // before that only shows the toast.
                 if ("".equals(bodaPhone)) {
                     JUtils.Toast("请拨打正确电话");
-                } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // Without the permission the call is not placed; it is asked for, and the
                     // next tap calls.
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
@@ -1404,10 +1386,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     public void addMarkerMl(LatLng latLng, String title) {
         // The waypoint marker uses the mipmap icon, while the start and end markers load their
         // icons from assets scaled by screen density.
-        LatLng point = latLng;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_tujingdian);
         OverlayOptions option = new MarkerOptions()
-                .position(point)
+                .position(latLng)
                 .title(title)
                 .icon(bitmap);
         overlays.add(baiduMap.addOverlay(option));
@@ -1417,10 +1398,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
      * 在地图上添加marker
      */
     public void addMarkerMll(LatLng latLng, String title) {
-        LatLng point = latLng;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromAssetWithDpi("Icon_start.png");
         OverlayOptions option = new MarkerOptions()
-                .position(point)
+                .position(latLng)
                 .title(title)
                 .icon(bitmap);
         overlays.add(baiduMap.addOverlay(option));
@@ -1430,10 +1410,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
      * 在地图上添加marker
      */
     public void addMarkerMle(LatLng latLng, String title) {
-        LatLng point = latLng;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png");
         OverlayOptions option = new MarkerOptions()
-                .position(point)
+                .position(latLng)
                 .title(title)
                 .icon(bitmap);
         overlays.add(baiduMap.addOverlay(option));
@@ -1486,8 +1465,8 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         bottomDialog.setCanceledOnTouchOutside(true);
         bottomDialog.getWindow().setGravity(Gravity.CENTER);
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        tv_ok = (TextView) contentView.findViewById(R.id.ok);
-        tv_no = (TextView) contentView.findViewById(R.id.quxiao);
+        tv_ok = contentView.findViewById(R.id.ok);
+        tv_no = contentView.findViewById(R.id.quxiao);
         bottomDialog.show();
         Window dialogWindow = bottomDialog.getWindow();
         WindowManager m = getWindowManager();
@@ -1518,10 +1497,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
      * 在地图上添加marker
      */
     public void addMarkerMle(LatLng latLng) {
-        LatLng point = latLng;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png");
         OverlayOptions option = new MarkerOptions()
-                .position(point)
+                .position(latLng)
                 .icon(bitmap);
         overlays.add(baiduMap.addOverlay(option));
     }
@@ -1550,7 +1528,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         if (mSDCardPath == null) {
             return false;
         }
-        File f = new File(mSDCardPath, "BNSDKSimpleDemo");
+        File f = new File(mSDCardPath, APP_FOLDER_NAME);
         // An existing folder counts as success, so repeated calls are harmless.
         if (!f.exists()) {
             try {
@@ -1607,14 +1585,14 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
     private void initNavi() {
         // On API 23 and above, initialisation stops here until the base permissions are granted.
-        // It resumes from onRequestPermissionsResult with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // It resumes from onRequestPermissionsResult with authBaseRequestCode.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasBasePhoneAuth()) {
-                this.requestPermissions(authBaseArr, 1);
+                this.requestPermissions(authBaseArr, authBaseRequestCode);
                 return;
             }
         }
-        BaiduNaviManager.getInstance().init(DingdanKanActivity.this,  mSDCardPath, "BNSDKSimpleDemo", new BaiduNaviManager
+        BaiduNaviManager.getInstance().init(DingdanKanActivity.this,  mSDCardPath, APP_FOLDER_NAME, new BaiduNaviManager
                 .NaviInitListener() {
             @Override
             public void onAuthResult(int status, String msg) {
@@ -1683,7 +1661,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         if (startOffTime != 0) {
             queryHistoryTrack(startOffTime + "", System.currentTimeMillis() / 1000 + "");
         }
-        handlerGJ.sendEmptyMessageDelayed(0, 4000);
+        handlerGJ.sendEmptyMessageDelayed(REQUEST_TRACE_POINTS, 4000);
     }
 
     /**
@@ -1760,7 +1738,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Stores the coordinate type so the permission callback for request code 2 can resume
+     * Stores the coordinate type so the permission callback for authComRequestCode can resume
      * navigation with the same type.
      */
     private void routeplanToNavi(BNRoutePlanNode.CoordinateType coType) {
@@ -1772,12 +1750,12 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(this, "还未初始化!", Toast.LENGTH_SHORT).show();
         }
         // 权限申请
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 保证导航功能完备
             if (!hasCompletePhoneAuth()) {
                 if (!hasRequestComAuth) {
                     hasRequestComAuth = true;
-                    this.requestPermissions(authComArr, 2);
+                    this.requestPermissions(authComArr, authComRequestCode);
                     return;
                 } else {
                     Toast.makeText(this, "没有完备的权限!", Toast.LENGTH_SHORT).show();
@@ -1995,13 +1973,13 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every result must equal 0 (PERMISSION_GRANTED). An empty grantResults array, as
-        // delivered when the request is interrupted, leaves flag true. initNavi then checks the
-        // permissions again and asks once more.
-        if (requestCode == 1) {
+        // Every result must equal PERMISSION_GRANTED. An empty grantResults array, as delivered
+        // when the request is interrupted, leaves flag true. initNavi then checks the permissions
+        // again and asks once more.
+        if (requestCode == authBaseRequestCode) {
             boolean flag = true;
             for (int ret : grantResults) {
-                flag = flag && (ret == 0);
+                flag = flag && (ret == PackageManager.PERMISSION_GRANTED);
             }
             if (flag) {
                 initNavi();
@@ -2009,10 +1987,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(this, "缺少导航基本的权限!", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == authComRequestCode) {
             boolean flag = true;
             for (int ret : grantResults) {
-                flag = flag && (ret == 0);
+                flag = flag && (ret == PackageManager.PERMISSION_GRANTED);
             }
             // Navigation resumes whether or not the permission was granted. hasRequestComAuth is
             // already true, so a missing permission now shows a toast and goes on instead of
@@ -2175,13 +2153,13 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                             Log.i("order_state", order_state);
-                            String gender0 = list.get(0).getHead_img();
+                            String headImg0 = list.get(0).getHead_img();
 
 
                             // Disk and memory caching are both off, so each load fetches the
                             // current avatar. Only this single-student branch shows a placeholder
                             // while loading.
-                            Glide.with(DingdanKanActivity.this).load(gender0).placeholder(R.mipmap.logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
+                            Glide.with(DingdanKanActivity.this).load(headImg0).placeholder(R.mipmap.logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
                             tv_touxiang.setText(list.get(0).getName());
                             // This uses the same fixed slice as tv2 and needs the same yyyy-MM-dd
                             // HH:mm:ss layout.
@@ -2267,13 +2245,13 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                             //加载图片
-                            String gender0 = list.get(0).getHead_img();
-                            String gender1 = list.get(1).getHead_img();
+                            String headImg0 = list.get(0).getHead_img();
+                            String headImg1 = list.get(1).getHead_img();
 
 
-                            Glide.with(DingdanKanActivity.this).load(gender0).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
+                            Glide.with(DingdanKanActivity.this).load(headImg0).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
 
-                            Glide.with(DingdanKanActivity.this).load(gender1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang1);
+                            Glide.with(DingdanKanActivity.this).load(headImg1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang1);
 
                             tv_touxiang.setText(list.get(0).getName());
                             tv1_time_start.setText(list.get(0).getDeparture_time().substring(11, 16));
@@ -2377,17 +2355,17 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                             //加载图片
-                            String gender0 = list.get(0).getHead_img();
-                            String gender1 = list.get(1).getHead_img();
-                            String gender2 = list.get(2).getHead_img();
+                            String headImg0 = list.get(0).getHead_img();
+                            String headImg1 = list.get(1).getHead_img();
+                            String headImg2 = list.get(2).getHead_img();
 
 
-                            Glide.with(DingdanKanActivity.this).load(gender0).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
+                            Glide.with(DingdanKanActivity.this).load(headImg0).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
 
-                            Glide.with(DingdanKanActivity.this).load(gender1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang1);
+                            Glide.with(DingdanKanActivity.this).load(headImg1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang1);
 
 
-                            Glide.with(DingdanKanActivity.this).load(gender2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang2);
+                            Glide.with(DingdanKanActivity.this).load(headImg2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang2);
 
 
                             tv_touxiang.setText(list.get(0).getName());
@@ -2533,20 +2511,20 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
 
                             //加载图片
-                            String gender0 = list.get(0).getHead_img();
-                            String gender1 = list.get(1).getHead_img();
-                            String gender2 = list.get(2).getHead_img();
-                            String gender3 = list.get(3).getHead_img();
+                            String headImg0 = list.get(0).getHead_img();
+                            String headImg1 = list.get(1).getHead_img();
+                            String headImg2 = list.get(2).getHead_img();
+                            String headImg3 = list.get(3).getHead_img();
 
 
-                            Glide.with(DingdanKanActivity.this).load(gender0).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
+                            Glide.with(DingdanKanActivity.this).load(headImg0).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang);
 
-                            Glide.with(DingdanKanActivity.this).load(gender1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang1);
+                            Glide.with(DingdanKanActivity.this).load(headImg1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang1);
 
 
-                            Glide.with(DingdanKanActivity.this).load(gender2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang2);
+                            Glide.with(DingdanKanActivity.this).load(headImg2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang2);
 
-                            Glide.with(DingdanKanActivity.this).load(gender3).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang3);
+                            Glide.with(DingdanKanActivity.this).load(headImg3).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(DingdanKanActivity.this)).into(iv_touxiang3);
 
 
                             tv_touxiang.setText(list.get(0).getName());
@@ -2762,15 +2740,14 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     }
 
     // 将long 类型变成 时间string 类型
-    public String formatLongToTimeStr(Long l) {
+    public String formatLongToTimeStr(Long totalSeconds) {
         int minute = 0;
-        int second = l.intValue();
+        int second = totalSeconds.intValue();
         if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
-        String strtime = minute + "：" + second;
-        return strtime;
+        return minute + "：" + second;
     }
 
     // 到达停车位接口
@@ -3063,7 +3040,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
     }
 
     //图标展示逻辑
-    private void stateWhere(String order_state6, List<OrderDriver.ReturnBodyBean.StudentInfoBean> list, int position) {
+    private void stateWhere(String studentState, List<OrderDriver.ReturnBodyBean.StudentInfoBean> list, int position) {
         // A driver_order_state of "3" takes priority over every per-student state and the list
         // size. In that case iv_right keeps its current visibility.
         if (driver_order_state.equals("3")) {//如果是开始服务的状态
@@ -3078,14 +3055,14 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
             // change to one must be repeated in all four. A list size of 0 or more than 4 changes
             // nothing beyond hiding iv_right.
             if (list.size() == 4) {//四个人
-                // Once every student has "6", the all-delivered layout wins and order_state6 and
+                // Once every student has "6", the all-delivered layout wins and studentState and
                 // position are ignored. Only the first list.size() order_state fields are checked.
                 // For example, with three students order_state3 is never read.
                 if (order_state.equals("6") && order_state1.equals("6") && order_state2.equals("6") && order_state3.equals("6")) {
                     stateall();
                 } else {
                     // State "3": the slider and rl_chufa are shown, and the bottom bar is hidden.
-                    if (order_state6.equals("3")) {
+                    if (studentState.equals("3")) {
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
                         rl_middle1.setVisibility(View.VISIBLE);
@@ -3094,7 +3071,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.GONE);
                         rl_chufa.setVisibility(View.VISIBLE);
                         rl_daoda.setVisibility(View.GONE);
-                    } else if (order_state6.equals("4")) {
+                    } else if (studentState.equals("4")) {
                         //到达接学生的地点,点击啊我出发开车
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3104,7 +3081,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         rl_daoda.setVisibility(View.GONE);
                         sliderControlView.setVisibility(View.GONE);
                         ll_bottom1.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("5")) {
+                    } else if (studentState.equals("5")) {
                         //点击我到达
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3114,7 +3091,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.VISIBLE);
                         rl_chufa.setVisibility(View.GONE);
                         rl_daoda.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("6")) {
+                    } else if (studentState.equals("6")) {
                         //同时点击我到达，显示该学生已送达
                         rl_quanbu_s.setVisibility(View.VISIBLE);
                         // position must be a valid index into list. Only this "6" branch reads it.
@@ -3136,7 +3113,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                     stateall();
                 } else {
 
-                    if (order_state6.equals("3")) {
+                    if (studentState.equals("3")) {
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
                         rl_middle1.setVisibility(View.VISIBLE);
@@ -3145,7 +3122,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.GONE);
                         rl_chufa.setVisibility(View.VISIBLE);
                         rl_daoda.setVisibility(View.GONE);
-                    } else if (order_state6.equals("4")) {
+                    } else if (studentState.equals("4")) {
                         //到达接学生的地点,点击啊我出发开车
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3155,7 +3132,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         rl_daoda.setVisibility(View.GONE);
                         sliderControlView.setVisibility(View.GONE);
                         ll_bottom1.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("5")) {
+                    } else if (studentState.equals("5")) {
                         //点击我到达
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3165,7 +3142,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.VISIBLE);
                         rl_chufa.setVisibility(View.GONE);
                         rl_daoda.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("6")) {
+                    } else if (studentState.equals("6")) {
                         //同时点击我到达，显示该学生已送达
                         rl_quanbu_s.setVisibility(View.VISIBLE);
                         tv_yisong.setText(list.get(position).getName() + "已送达");
@@ -3187,7 +3164,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                     stateall();
                 } else {
 
-                    if (order_state6.equals("3")) {
+                    if (studentState.equals("3")) {
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
                         rl_middle1.setVisibility(View.VISIBLE);
@@ -3196,7 +3173,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.GONE);
                         rl_chufa.setVisibility(View.VISIBLE);
                         rl_daoda.setVisibility(View.GONE);
-                    } else if (order_state6.equals("4")) {
+                    } else if (studentState.equals("4")) {
                         //到达接学生的地点,点击啊我出发开车
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3206,7 +3183,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         rl_daoda.setVisibility(View.GONE);
                         sliderControlView.setVisibility(View.GONE);
                         ll_bottom1.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("5")) {
+                    } else if (studentState.equals("5")) {
                         //点击我到达
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3216,7 +3193,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.VISIBLE);
                         rl_chufa.setVisibility(View.GONE);
                         rl_daoda.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("6")) {
+                    } else if (studentState.equals("6")) {
                         //同时点击我到达，显示该学生已送达
                         rl_quanbu_s.setVisibility(View.VISIBLE);
                         tv_yisong.setText(list.get(position).getName() + "已送达");
@@ -3237,7 +3214,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 if (order_state.equals("6")) {
                     stateall();
                 } else {
-                    if (order_state6.equals("3")) {
+                    if (studentState.equals("3")) {
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
                         rl_middle1.setVisibility(View.VISIBLE);
@@ -3246,7 +3223,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.GONE);
                         rl_chufa.setVisibility(View.VISIBLE);
                         rl_daoda.setVisibility(View.GONE);
-                    } else if (order_state6.equals("4")) {
+                    } else if (studentState.equals("4")) {
                         //到达接学生的地点,点击啊我出发开车
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3256,7 +3233,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         rl_daoda.setVisibility(View.GONE);
                         sliderControlView.setVisibility(View.GONE);
                         ll_bottom1.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("5")) {
+                    } else if (studentState.equals("5")) {
                         //点击我到达
                         rl_quanbu_s.setVisibility(View.GONE);
                         ll_jiesuan_next.setVisibility(View.GONE);
@@ -3266,7 +3243,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                         ll_bottom1.setVisibility(View.VISIBLE);
                         rl_chufa.setVisibility(View.GONE);
                         rl_daoda.setVisibility(View.VISIBLE);
-                    } else if (order_state6.equals("6")) {
+                    } else if (studentState.equals("6")) {
                         //同时点击我到达，显示该学生已送达
                         rl_quanbu_s.setVisibility(View.VISIBLE);
                         tv_yisong.setText(list.get(position).getName() + "已送达");
@@ -3374,7 +3351,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
       //将marker所在的经纬度的信息转化成newLatLng
       //创建InfoWindow展示的view
       View vi= LayoutInflater.from(this).inflate(R.layout.qipao,null);
-      TextView tv_qipao= (TextView) vi.findViewById(R.id.tv_qipao);
+      TextView tv_qipao= vi.findViewById(R.id.tv_qipao);
       // Shifts the bubble slightly north-east of the marker. 0.0004 degrees of latitude is about
       // 44 m. Together with the -47 y offset this keeps it clear of the icon.
       LatLng newLatLng=new LatLng(latitude+0.0004,longitude+0.00005);
@@ -3402,9 +3379,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
       bottomDialog1.setCanceledOnTouchOutside(true);
       bottomDialog1.getWindow().setGravity(Gravity.CENTER);
       bottomDialog1.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-      tv_ok = (TextView) contentView1.findViewById(R.id.ok);
-      tv_no = (TextView) contentView1.findViewById(R.id.quxiao);
-      tv_tishiyu= (TextView) contentView1.findViewById(R.id.tv_tishiyu);
+      tv_ok = contentView1.findViewById(R.id.ok);
+      tv_no = contentView1.findViewById(R.id.quxiao);
+      tv_tishiyu= contentView1.findViewById(R.id.tv_tishiyu);
       tv_tishiyu.setText("订单是否现在开始执行？");
       tv_no.setText("再等等吧");
       tv_ok.setText("现在出发");
@@ -3465,10 +3442,10 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
       public void onReceive(Context context, Intent intent) {
          // Only a non-null "count" extra is parsed as JSON. Parse errors are printed and the
          // message is dropped.
-         String date = intent.getExtras().getString("count");
-         if (date != null) {
+         String message = intent.getExtras().getString("count");
+         if (message != null) {
             try {
-               JSONObject jsonObject = new JSONObject(date);
+               JSONObject jsonObject = new JSONObject(message);
                Log.e("111",jsonObject.getString("type"));
                Log.e("111",jsonObject.getString("data"));
                // Each type is tested on its own. Any type other than departure, start-trip or
@@ -3517,7 +3494,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
          }
          Intent intent = new Intent(DingdanKanActivity.this, BNDemoGuideActivity.class);
          Bundle bundle = new Bundle();
-         bundle.putSerializable("routePlanNode", mBNRoutePlanNode);
+         bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
          intent.putExtras(bundle);
          startActivity(intent);
 
