@@ -247,9 +247,8 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
             // The placeholder is swapped in on tap, before any image is chosen, so a cancelled
             // pick leaves the sample image showing.
             case R.id.ll_shangchuan_zhengmian:
-                // REQUEST_CODE must be set before the pick dialog can launch anything; 2 matches
-                // REQUEST_DRIVER_ID_FRONT.
-                REQUEST_CODE = 2;
+                // REQUEST_CODE must be set before the pick dialog can launch anything.
+                REQUEST_CODE = REQUEST_DRIVER_ID_FRONT;
                 bottomDialog.show();
                 iv_shangchuan_zhengmian.setVisibility(View.GONE);
                 tv_shangchuan_zhengmian.setVisibility(View.GONE);
@@ -273,7 +272,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 });
                 break;
             case R.id.ll_shangchuan_fanmian:
-                REQUEST_CODE = 3;
+                REQUEST_CODE = REQUEST_DRIVER_ID_BACK;
                 bottomDialog.show();
                 iv_shangchuan_fanmian.setVisibility(View.GONE);
                 tv_shangchuan_fanmian.setVisibility(View.GONE);
@@ -294,9 +293,9 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 });
                 break;
             case R.id.ll_shangchuan_jianshi:
-                // This row leads to 1, REQUEST_DRIVER_LICENSE, even though its layout id reads
+                // This row leads to REQUEST_DRIVER_LICENSE, even though its layout id reads
                 // jianshi.
-                REQUEST_CODE = 1;
+                REQUEST_CODE = REQUEST_DRIVER_LICENSE;
                 bottomDialog.show();
                 iv_shangchuan_jiashi.setVisibility(View.GONE);
                 tv_shangchuan_jiashi.setVisibility(View.GONE);
@@ -317,7 +316,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 });
                 break;
             case R.id.ll_shangchuan_xingshi:
-                REQUEST_CODE = 4;
+                REQUEST_CODE = REQUEST_DRIVER_ID_BACKXS;
                 bottomDialog.show();
                 iv_xingshi.setImageResource(R.drawable.driving_img);
                 iv_shangchuan_xingshi.setVisibility(View.GONE);
@@ -338,7 +337,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 });
                 break;
             case R.id.ll_shangchuan_cheliang_baodan:
-                REQUEST_CODE = 5;
+                REQUEST_CODE = REQUEST_DRIVER_ID_BAODAN;
                 bottomDialog.show();
                 iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
                 tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
@@ -359,7 +358,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 });
                 break;
             case R.id.ll_shangchuan_cheliang_info:
-                REQUEST_CODE = 6;
+                REQUEST_CODE = REQUEST_DRIVER_ID_INfo;
                 bottomDialog.show();
                 iv_shangchuan_cheliang_info.setVisibility(View.GONE);
                 tv_shangchuan_cheliang_info.setVisibility(View.GONE);
@@ -439,17 +438,17 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
     }
     // 从另一个界面获取传过来的车型
     @Override
-    public void getMsg(String getCouponId) {
+    public void getMsg(String brand) {
         // Reached through MyReceiver.Message for the broadcast registered in setData. The text
         // replaces whatever model the field held before.
-        et_choose_chexing.setText(getCouponId);
+        et_choose_chexing.setText(brand);
     }
     // 颜色 车龄 用的弹出框
-    public void showCustomizeDialog(final String[] PLANETS) {
+    public void showCustomizeDialog(final String[] items) {
         View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view_xin, null);
         WheelView wv = (WheelView) outerView.findViewById(R.id.picker_rel);
         wv.setOffset(2);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(items));
         wv.setSeletion(0);
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -528,32 +527,32 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 //相册
                 xjxc = "1";
                 switch (REQUEST_CODE) {
-                    case 2:
+                    case REQUEST_DRIVER_ID_FRONT:
                         Intent i = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, REQUEST_DRIVER_ID_FRONT);
                         break;
-                    case 3:
+                    case REQUEST_DRIVER_ID_BACK:
                         Intent i2 = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i2, REQUEST_DRIVER_ID_BACK);
                         break;
-                    case 4:
+                    case REQUEST_DRIVER_ID_BACKXS:
                         Intent i3 = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i3, REQUEST_DRIVER_ID_BACKXS);
                         break;
-                    case 5:
+                    case REQUEST_DRIVER_ID_BAODAN:
                         Intent i4 = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i4, REQUEST_DRIVER_ID_BAODAN);
                         break;
-                    case 1:
+                    case REQUEST_DRIVER_LICENSE:
                         Intent i5 = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i5, REQUEST_DRIVER_LICENSE);
                         break;
-                    case 6:
+                    case REQUEST_DRIVER_ID_INfo:
                         Intent i6 = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i6, REQUEST_DRIVER_ID_INfo);
@@ -570,7 +569,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                 xjxc = "2";
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 switch (REQUEST_CODE) {
-                    case 1:
+                    case REQUEST_DRIVER_LICENSE:
                         // With no camera app installed nothing launches, but the dialog is still
                         // dismissed below.
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -588,7 +587,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                             startActivityForResult(takePictureIntent, REQUEST_DRIVER_LICENSE);
                         }
                         break;
-                    case 2:
+                    case REQUEST_DRIVER_ID_FRONT:
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_FRONT" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_FRONT";
@@ -599,7 +598,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                             startActivityForResult(takePictureIntent, REQUEST_DRIVER_ID_FRONT);
                         }
                         break;
-                    case 3:
+                    case REQUEST_DRIVER_ID_BACK:
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_BACK" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_BACK";
@@ -610,7 +609,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                             startActivityForResult(takePictureIntent, REQUEST_DRIVER_ID_BACK);
                         }
                         break;
-                    case 4:
+                    case REQUEST_DRIVER_ID_BACKXS:
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_BACKXS" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_BACKXS";
@@ -621,7 +620,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                             startActivityForResult(takePictureIntent, REQUEST_DRIVER_ID_BACKXS);
                         }
                         break;
-                    case 5:
+                    case REQUEST_DRIVER_ID_BAODAN:
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_BAODAN" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_BAODAN";
@@ -632,7 +631,7 @@ public class PersonalCheliangZiliaoActivity extends BaseActivity implements View
                             startActivityForResult(takePictureIntent, REQUEST_DRIVER_ID_BAODAN);
                         }
                         break;
-                    case 6:
+                    case REQUEST_DRIVER_ID_INfo:
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                             picturePath = "REQUEST_DRIVER_ID_INfo" + ".png";
                             pictureName = "REQUEST_DRIVER_ID_INfo";

@@ -410,16 +410,16 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void getMsg(String getCouponId) {
-        et_choose_chexing.setText(getCouponId);
+    public void getMsg(String brand) {
+        et_choose_chexing.setText(brand);
     }
 
-    public void showCustomizeDialog(String[] PLANETS) {
+    public void showCustomizeDialog(String[] items) {
         View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view_xin, null);
         final WheelView wv = outerView.findViewById(R.id.picker_rel);
 
         wv.setOffset(2);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(items));
         wv.setSeletion(0);
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -453,13 +453,13 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
 
 
     private void initDialog1() {
-        AlertDialog.Builder normalDialog123 =
+        AlertDialog.Builder normalDialog =
                 new AlertDialog.Builder(this);
-        normalDialog123.setTitle("温馨提示");
-        normalDialog123.setMessage("图片正在上传请稍后。。。");
-        normalDialog123.setCancelable(false);
+        normalDialog.setTitle("温馨提示");
+        normalDialog.setMessage("图片正在上传请稍后。。。");
+        normalDialog.setCancelable(false);
 
-        normalDia = normalDialog123.create();
+        normalDia = normalDialog.create();
 
     }
 

@@ -763,10 +763,8 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
@@ -1130,8 +1128,7 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
 
     // 判断手机厂商
     private String getDeviceBrand() {
-        String phone_factory = Build.BRAND;
-        return phone_factory;
+        return Build.BRAND;
     }
 
     /**
@@ -1219,9 +1216,9 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
      * substring. Unregistering first stops further events from reaching a finishing instance.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AppCommond a) {
-        if (AppCommond.check(a))
-            for (String activityName : a.getAcNameList()) {
+    public void onEvent(AppCommond appCommond) {
+        if (AppCommond.check(appCommond))
+            for (String activityName : appCommond.getAcNameList()) {
                 if (activityName.contains(this.getClass().getSimpleName())) {
                     unRegEventBus();
                     finish();
