@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 用于记住用户登录信息
      */
     private void SaveUserDate() {
-        SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor spEd = sp.edit();
         spEd.putString("name", etPhone.getText().toString().trim());
         spEd.putString("userpassword", etPassword.getText().toString().trim());
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 用于记住用户登录信息
      */
     private void LoadUserDate() {
-        SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String name = sp.getString("name", "");
         String userpassword = sp.getString("userpassword", "");
         if (!"".equals(name) || !"".equals(userpassword)) {

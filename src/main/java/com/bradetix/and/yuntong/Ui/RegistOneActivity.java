@@ -95,7 +95,7 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ll_regist_next1:/*点击下一步，校验验证码*/
                 if (flag_agree){
-                    if (ableGoNext()&&isNull(1)){
+                    if (ableGoNext()&&isInputValid(1)){
                         llRegistNextOne.setEnabled(false);
                         llRegistNextOne.setBackgroundResource(R.drawable.bg_dialog_hui);
                         getShortVerification();
@@ -105,19 +105,19 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_get_code://获取验证码
-                if (isNull(0)) {
+                if (isInputValid(0)) {
                     /**
                      * 手机号后四位+手机号前三位+验证码业务类型
                      */
                     md5Number = etInputPhone.getText().toString().substring(7, 11) + etInputPhone.getText().toString().substring(0, 3) + smsModel;
-                    String md5number1 = MD5Utils.MD5Encode(md5Number, "utf-8").toLowerCase();
+                    String md5Sign = MD5Utils.MD5Encode(md5Number, "utf-8").toLowerCase();
                     Log.e("md5number", md5Number);
-                    Log.e("md5number1", md5number1);
+                    Log.e("md5number1", md5Sign);
                     tvGetCode.setEnabled(false);
-                    Log.e("111", isNull(0) + "");
+                    Log.e("111", isInputValid(0) + "");
                     handler.postDelayed(runnable, 0);
-                    getShort(md5number1);
-                    Log.e("111", isNull(0) + "======");
+                    getShort(md5Sign);
+                    Log.e("111", isInputValid(0) + "======");
                 }
                 break;
 
@@ -183,20 +183,20 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private boolean isNull(int which) {
-        boolean a = false;
+    private boolean isInputValid(int which) {
+        boolean result = false;
         if (which == 0) {
             if (TextUtils.isEmpty(etInputPhone.getText().toString())) {
                 Toast.makeText(RegistOneActivity.this, "请输入手机号！", Toast.LENGTH_SHORT).show();
             } else if (RegularValidation.isMobileNO(etInputPhone.getText().toString())) {
-                a = true;
+                result = true;
             } else {
                 Toast.makeText(RegistOneActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (etSheZhiPassword.getText().toString().trim().equals(etSheZhiPasswordAgain.getText().toString().trim())) {
                 if (etSheZhiPassword.getText().toString().trim().length() >= 6) {
-                    a = true;
+                    result = true;
                 } else {
                     Toast.makeText(RegistOneActivity.this, "密码不能少于6位", Toast.LENGTH_SHORT).show();
                 }
@@ -204,12 +204,12 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(RegistOneActivity.this, "两次密码输入不一致，请重新输入！", Toast.LENGTH_SHORT).show();
             }
         }
-        return a;
+        return result;
     }
 
 
     boolean ableGoNext(){
-        boolean a=false;
+        boolean result=false;
         if (TextUtils.isEmpty(etInputPhone.getText().toString())){
             JUtils.Toast("请输入手机号");
         }else if (TextUtils.isEmpty(etYanZhengCode.getText().toString())){
@@ -221,9 +221,9 @@ public class RegistOneActivity extends BaseActivity implements View.OnClickListe
         }else if (!flag_agree){
             JUtils.Toast("请先阅读并《同意服务员合作协议》");
         }else {
-            a=true;
+            result=true;
         }
-        return a;
+        return result;
     }
 
 

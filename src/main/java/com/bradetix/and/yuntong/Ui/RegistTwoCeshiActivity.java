@@ -206,7 +206,7 @@ public class RegistTwoCeshiActivity extends BaseActivity implements View.OnClick
                             spEd.commit();
                             Intent intent = new Intent(this, RegistThreeActivity.class);
                             startActivity(intent);
-                        };
+                        }
                     }
 
                 }

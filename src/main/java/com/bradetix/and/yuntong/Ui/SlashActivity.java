@@ -42,9 +42,8 @@ public class SlashActivity extends AppCompatActivity implements Handler.Callback
      */
     private String getImei() {
         //获取IMEI号
-        TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-         String szImei = TelephonyMgr.getDeviceId();
-        return szImei;
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getDeviceId();
     }
 
     @Override

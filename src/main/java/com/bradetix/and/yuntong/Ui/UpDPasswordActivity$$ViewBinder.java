@@ -1,9 +1,7 @@
 package com.bradetix.and.yuntong.Ui;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -30,7 +28,7 @@ public class UpDPasswordActivity$$ViewBinder<T extends UpDPasswordActivity> impl
 
             View view;
             view = finder.findRequiredView(source, R.id.actionbar_iv_back, "field 'actionbarIvBack' and method 'onViewClicked'");
-            target.actionbarIvBack = (ImageView) finder.castView(view, R.id.actionbar_iv_back, "field 'actionbarIvBack'");
+            target.actionbarIvBack = finder.castView(view, R.id.actionbar_iv_back, "field 'actionbarIvBack'");
             view2131689662 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -41,7 +39,7 @@ public class UpDPasswordActivity$$ViewBinder<T extends UpDPasswordActivity> impl
             target.etPhoneNum = finder.findRequiredViewAsType(source, R.id.et_phoneNum, "field 'etPhoneNum'", EditText.class);
             target.etVerifyCode = finder.findRequiredViewAsType(source, R.id.et_verifyCode, "field 'etVerifyCode'", EditText.class);
             view = finder.findRequiredView(source, R.id.Verification_TextView, "field 'VerificationTextView' and method 'onViewClicked'");
-            target.VerificationTextView = (TextView) finder.castView(view, R.id.Verification_TextView, "field 'VerificationTextView'");
+            target.VerificationTextView = finder.castView(view, R.id.Verification_TextView, "field 'VerificationTextView'");
             view2131689992 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -52,7 +50,7 @@ public class UpDPasswordActivity$$ViewBinder<T extends UpDPasswordActivity> impl
             target.XNPhoneNum = finder.findRequiredViewAsType(source, R.id.XN_phoneNum, "field 'XNPhoneNum'", EditText.class);
             target.XMPhoneNum = finder.findRequiredViewAsType(source, R.id.XM_phoneNum, "field 'XMPhoneNum'", EditText.class);
             view = finder.findRequiredView(source, R.id.NextStep_Button, "field 'NextStepButton' and method 'onViewClicked'");
-            target.NextStepButton = (Button) finder.castView(view, R.id.NextStep_Button, "field 'NextStepButton'");
+            target.NextStepButton = finder.castView(view, R.id.NextStep_Button, "field 'NextStepButton'");
             view2131690000 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

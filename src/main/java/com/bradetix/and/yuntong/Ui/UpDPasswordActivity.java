@@ -99,10 +99,10 @@ public class UpDPasswordActivity extends BaseActivity {
 
     //接收回调消息
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AppCommond a) {
-        if (AppCommond.check(a)) {
+    public void onEvent(AppCommond appCommond) {
+        if (AppCommond.check(appCommond)) {
             //判断是短信发送的广播
-            for (String value : a.getAcNameList()) {
+            for (String value : appCommond.getAcNameList()) {
                 if (!value.equals(getClass().getSimpleName())) {
                     VerificationTextView.setEnabled(false);
                     //1分钟倒计时

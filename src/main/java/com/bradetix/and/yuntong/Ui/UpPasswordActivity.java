@@ -115,8 +115,8 @@ public class UpPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onInterval(long l) {
-                        VerificationTextView.setText(l / 1000 + "秒后再试");
+                    public void onInterval(long remainTime) {
+                        VerificationTextView.setText(remainTime / 1000 + "秒后再试");
                     }
                 });
                 timer.start();

@@ -31,7 +31,7 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
     private TextView tv_get_code, tv_middle;//获取验证码
     private RelativeLayout rl1;
     private String smsModel = "RESET_PWD";
-    private String etPhoneNumber;
+    private String phoneNumber;
     private String md5Number;//md5加密数
     private int second = 60;//初始化读秒时间
     private LinearLayout ll_xiugai_next;//下一步
@@ -55,7 +55,7 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
 
-        etPhoneNumber = JUtils.getSharedPreference().getString("mobile_phone", "");
+        phoneNumber = JUtils.getSharedPreference().getString("mobile_phone", "");
         iv_fanhui = (ImageView) findViewById(R.id.iv_fanhui);
         iv_right = (ImageView) findViewById(R.id.iv_right);
         et_yanzheng_code = (EditText) findViewById(R.id.et_yanzheng_code);
@@ -118,19 +118,19 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_code:
-                 md5Number = etPhoneNumber.substring(7, 11) + etPhoneNumber.substring(0, 3) + smsModel;
-                String md5number1= MD5Utils.MD5Encode(md5Number,"utf-8").toLowerCase();
+                 md5Number = phoneNumber.substring(7, 11) + phoneNumber.substring(0, 3) + smsModel;
+                String md5Sign= MD5Utils.MD5Encode(md5Number,"utf-8").toLowerCase();
                 Log.e("md5number",md5Number);
                 tv_get_code.setEnabled(false);
                 handler.postDelayed(runnable, 0);
-                getShort(md5number1);
+                getShort(md5Sign);
                 break;
             case R.id.iv_fanhui:
                 finish();
                 break;
             case R.id.ll_xiugai_next:
                 if (ableGoNext()) {
-                    if (isNull(1)) {
+                    if (isInputValid(1)) {
                         resetpwd();
                     }
 
@@ -140,7 +140,7 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     void getShort(String md5number) {
-        UserNetWorks.getShort(etPhoneNumber, smsModel, md5number, new Subscriber<ShortBean>() {
+        UserNetWorks.getShort(phoneNumber, smsModel, md5number, new Subscriber<ShortBean>() {
             @Override
             public void onCompleted() {
 
@@ -165,7 +165,7 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void resetpwd() {
-        UserNetWorks.resetpwd(etPhoneNumber, et_yanzheng_code.getText().toString(), et_new_password.getText().toString().trim(), new Subscriber<Resetpwd>() {
+        UserNetWorks.resetpwd(phoneNumber, et_yanzheng_code.getText().toString(), et_new_password.getText().toString().trim(), new Subscriber<Resetpwd>() {
             @Override
             public void onCompleted() {
 
@@ -196,7 +196,7 @@ public class XiugaiPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     //验证两次密码是否相同以及密码是否符合规定
-    private boolean isNull(int which) {
+    private boolean isInputValid(int which) {
         boolean result = false;
         if (which != 0) {
             if (!(et_new_password.getText().toString().trim().equals(et_new_password_again.getText().toString().trim()))) {

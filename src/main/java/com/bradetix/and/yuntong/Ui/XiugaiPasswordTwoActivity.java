@@ -111,7 +111,7 @@ public class XiugaiPasswordTwoActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_code:
-                if (!isNull(0)) {
+                if (!isInputValid(0)) {
                     return;
                 }
                 md5Number = et_phone_number.getText().toString().substring(7, 11) + et_phone_number.getText().toString().substring(0, 3) + smsModel;
@@ -129,7 +129,7 @@ public class XiugaiPasswordTwoActivity extends BaseActivity implements View.OnCl
                 if (!ableGoNext()) {
                     return;
                 }
-                if (!isNull(1)) {
+                if (!isInputValid(1)) {
                     return;
                 }
                 //验证完毕后去请求网络
@@ -196,7 +196,7 @@ public class XiugaiPasswordTwoActivity extends BaseActivity implements View.OnCl
 
 
     //校验输入，通过时返回true
-    private boolean isNull(int which) {
+    private boolean isInputValid(int which) {
         if (which == 0) {
             if (TextUtils.isEmpty(et_phone_number.getText().toString())) {
                 Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
