@@ -42,7 +42,7 @@ public class DingDanAdapter extends BaseAdapter {
         this.ding_danhao = ding_danhao;
         this.data = data_item;
         this.estimated_time = estimated_time;//时间
-        layoutInflater = layoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
     }
 
 

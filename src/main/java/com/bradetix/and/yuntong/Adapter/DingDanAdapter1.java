@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradetix.and.yuntong.Entity.Dizhi;
-import com.bradetix.and.yuntong.Entity.Dizhi1;
 import com.bradetix.and.yuntong.R;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class DingDanAdapter1 extends BaseAdapter {
     public DingDanAdapter1(Context context, List data_item) {
         this.context = context;
         this.data = data_item;
-        layoutInflater = layoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -67,16 +66,16 @@ public class DingDanAdapter1 extends BaseAdapter {
                 viewHolder.iv_yuandian.setVisibility(View.GONE);
                 viewHolder.iv_qidian_zhongdian.setVisibility(View.VISIBLE);
                 viewHolder.iv_qidian_zhongdian.setImageResource(R.drawable.qidian1);
-                viewHolder.tv_dizhi.setText(((Dizhi1) data.get(position).getList().get(0)).getDizhi1s());
+                viewHolder.tv_dizhi.setText(data.get(position).getList().get(0).getDizhi1s());
             } else if (position == 1) {
                 viewHolder.iv_yuandian.setVisibility(View.VISIBLE);
                 viewHolder.iv_qidian_zhongdian.setVisibility(View.GONE);
-                viewHolder.tv_dizhi.setText(((Dizhi1) data.get(position).getList().get(1)).getDizhi1s());
+                viewHolder.tv_dizhi.setText(data.get(position).getList().get(1).getDizhi1s());
             } else {
                 viewHolder.iv_yuandian.setVisibility(View.GONE);
                 viewHolder.iv_qidian_zhongdian.setVisibility(View.VISIBLE);
                 viewHolder.iv_qidian_zhongdian.setImageResource(R.drawable.zhongdian1);
-                viewHolder.tv_dizhi.setText(((Dizhi1) data.get(position).getList().get(position)).getDizhi1s());
+                viewHolder.tv_dizhi.setText(data.get(position).getList().get(position).getDizhi1s());
             }
         }
         return convertView;

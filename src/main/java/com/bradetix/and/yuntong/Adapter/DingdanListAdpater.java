@@ -30,10 +30,10 @@ public class DingdanListAdpater extends BaseAdapter {
      * The list is kept by reference. After changing it, the caller must call notifyDataSetChanged
      * for the rows to update.
      */
-    public DingdanListAdpater(Context context, List<OrderList.ReturnBodyBean> data1) {
+    public DingdanListAdpater(Context context, List<OrderList.ReturnBodyBean> data) {
         this.context = context;
-        this.data = data1;
-        layoutInflater = layoutInflater.from(context);
+        this.data = data;
+        layoutInflater = LayoutInflater.from(context);
     }
 
 

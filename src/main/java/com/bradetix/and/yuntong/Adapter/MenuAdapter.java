@@ -25,10 +25,10 @@ public class MenuAdapter extends BaseAdapter {
 
     private List<CashRecord.ReturnBodyBean> data;
 
-    public MenuAdapter(Context context, List<CashRecord.ReturnBodyBean> data1) {
+    public MenuAdapter(Context context, List<CashRecord.ReturnBodyBean> data) {
         this.context = context;
-        this.data = data1;
-        layoutInflater = layoutInflater.from(context);
+        this.data = data;
+        layoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PingjiaAdapter extends BaseAdapter {
     public PingjiaAdapter(Context context, List data_item) {
         this.context = context;
         this.data = data_item;
-        layoutInflater = layoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
     }
 
     @Override

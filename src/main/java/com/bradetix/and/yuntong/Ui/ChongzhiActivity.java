@@ -44,7 +44,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_qian, tv_middle, tv_jine1, tv_jine2, tv_jine3, tv_jine4;
     private ImageView iv_chongzhi_fanhui, iv_zhifubao_state, iv_weixin_state, iv_right;
     private int state = 0;
-    private int state1 = 0;
+    private int preset = 0;
     private EditText et_jine;
     private LinearLayout ll_queren_zhifu;
     private String money;
@@ -112,12 +112,12 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 
         et_jine.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -127,7 +127,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                 // preset is dropped and all four presets go back to the unselected look.
                 if (!et_jine.getText().toString().trim().equals("")) {
                     money = et_jine.getText().toString();
-                    state1 = 0;
+                    preset = 0;
                     tv_jine1.setBackgroundResource(R.drawable.xian_kuang);
                     tv_jine2.setBackgroundResource(R.drawable.xian_kuang);
                     tv_jine3.setBackgroundResource(R.drawable.xian_kuang);
@@ -145,11 +145,12 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
     //实现点击效果
     @Override
     public void onClick(View view) {
-        // state1 records the preset (0 means none; 1 to 4 map to 100, 300, 500 and 1000). state
-        // records the payment method (0 is Alipay, which is preselected in initView; 1 is WeChat).
+        // preset records the chosen amount button (0 means none; 1 to 4 map to 100, 300, 500 and
+        // 1000). state records the payment method (0 is Alipay, which is preselected in initView;
+        // 1 is WeChat).
         switch (view.getId()) {
             case R.id.tv_jine1:
-                state1 = 1;
+                preset = 1;
                 // Clearing the field sends the confirm handler down the preset branch. The watcher
                 // ignores blank text, so it leaves money and these styles alone.
                 et_jine.setText("");
@@ -164,7 +165,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                 tv_jine4.setTextColor(Color.parseColor("#8a8a8a"));
                 break;
             case R.id.tv_jine2:
-                state1 = 2;
+                preset = 2;
                 et_jine.setText("");
                 money = "300";
                 tv_jine1.setBackgroundResource(R.drawable.xian_kuang);
@@ -177,7 +178,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                 tv_jine4.setTextColor(Color.parseColor("#8a8a8a"));
                 break;
             case R.id.tv_jine3:
-                state1 = 3;
+                preset = 3;
                 et_jine.setText("");
                 money = "500";
                 tv_jine1.setBackgroundResource(R.drawable.xian_kuang);
@@ -190,7 +191,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
                 tv_jine4.setTextColor(Color.parseColor("#8a8a8a"));
                 break;
             case R.id.tv_jine4:
-                state1 = 4;
+                preset = 4;
                 et_jine.setText("");
                 money = "1000";
                 tv_jine1.setBackgroundResource(R.drawable.xian_kuang);
@@ -219,7 +220,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 
                 //充值
                 if (et_jine.getText().toString().equals("")) {
-                    if (state1 == 0) {
+                    if (preset == 0) {
                         JUtils.Toast("请选择或输入金额");
                     } else {
                         if (state == 0) {
@@ -295,9 +296,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean hasInstalled = componentName != null;
-
-        return hasInstalled;
+        return componentName != null;
 
     }
 

@@ -217,10 +217,9 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
     /**
      * 在地图上添加带标题的标注
      *
-     * @param lat
+     * @param point
      */
-    public void addMarker(LatLng lat, String title, BaiduMap baiduMap) {
-        LatLng point = lat;
+    public void addMarker(LatLng point, String title, BaiduMap baiduMap) {
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.icon_markx);
         OverlayOptions option = new MarkerOptions()
                 .position(point)
@@ -315,8 +314,8 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
                     .target(latLng)
                     .zoom(17)
                     .build();
-            MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-            baiduMap.animateMapStatus(u);
+            MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+            baiduMap.animateMapStatus(update);
         }
     }
     private void orderDetail() {
@@ -368,14 +367,13 @@ public class DingdanWanchengActivity extends BaseActivity implements View.OnClic
 
     }
     /** 在地图上添加途经点标注
-     * @param lat
+     * @param point
      */
-    public void addMarkerMl(LatLng lat){
+    public void addMarkerMl(LatLng point){
         // 页面已销毁（onMapDestory 清空了地图）时不再标注
         if (baiduMap == null) {
             return;
         }
-        LatLng point = lat;
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.marker_tujingdian);
         OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
         overlays.add(baiduMap.addOverlay(option));

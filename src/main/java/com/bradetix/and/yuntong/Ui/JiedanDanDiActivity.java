@@ -117,12 +117,12 @@ public class JiedanDanDiActivity extends BaseActivity implements View.OnClickLis
                     statlat = poi.location.latitude + "";
                     LatLng latLng = new LatLng(Double.valueOf(statlat), Double.valueOf(statlng));
                     BigDecimal bd = new BigDecimal(statlng);
-                    // setScale(6, 4) rounds half-up (4 is ROUND_HALF_UP) to six decimals. For
-                    // example, 116.4042835 becomes 116.404284. Only these rounded strings are sent
-                    // to the server.
-                    statlng1 = bd.setScale(6, 4).toString();
+                    // setScale(6, ROUND_HALF_UP) rounds half-up to six decimals. For example,
+                    // 116.4042835 becomes 116.404284. Only these rounded strings are sent to the
+                    // server.
+                    statlng1 = bd.setScale(6, BigDecimal.ROUND_HALF_UP).toString();
                     BigDecimal bd1 = new BigDecimal(statlat);
-                    statlat1 = bd1.setScale(6, 4).toString();
+                    statlat1 = bd1.setScale(6, BigDecimal.ROUND_HALF_UP).toString();
                     setInitAddress();
                 }
             }

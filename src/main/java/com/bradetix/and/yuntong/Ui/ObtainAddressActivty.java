@@ -2,7 +2,6 @@ package com.bradetix.and.yuntong.Ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,10 +58,10 @@ public class ObtainAddressActivty extends BaseActivity<ObtainAddressPresenter> i
     ImageView iv_back;
 
     /**
-     * Never changed from 0 (the value of RESULT_CANCELED). Callers must tell a pick from a back
-     * press by whether the result intent is present.
+     * Never changed from RESULT_CANCELED (0). Callers must tell a pick from a back press by
+     * whether the result intent is present.
      */
-    private int resultCode = 0;
+    private int resultCode = RESULT_CANCELED;
 
     @Override
     protected int getLayout() {
@@ -151,7 +150,7 @@ public class ObtainAddressActivty extends BaseActivity<ObtainAddressPresenter> i
         Intent intent = new Intent();
         // The position indexes the adapter's dataset directly. Each item must be Parcelable to
         // travel in the intent.
-        intent.putExtra(RESPONCE, (Parcelable) mAdapter.getDataset().get(position));
+        intent.putExtra(RESPONCE, mAdapter.getDataset().get(position));
         setResult(resultCode, intent);
         finish();
     }
@@ -164,8 +163,8 @@ public class ObtainAddressActivty extends BaseActivity<ObtainAddressPresenter> i
                 break;
 
             case R.id.al_choose_city:
-                Intent i = new Intent(this, CityChooseActivity.class);
-                startActivityForResult(i, REQUEST_CITY);
+                Intent intent = new Intent(this, CityChooseActivity.class);
+                startActivityForResult(intent, REQUEST_CITY);
                 break;
         }
     }

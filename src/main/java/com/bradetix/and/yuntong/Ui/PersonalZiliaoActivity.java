@@ -149,7 +149,7 @@ public class PersonalZiliaoActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        PoiInfo p = (PoiInfo) data.getParcelableExtra(ObtainAddressActivty.RESPONCE);
+        PoiInfo p = data.getParcelableExtra(ObtainAddressActivty.RESPONCE);
         // A pick without a location or an address is rejected with a toast asking the user to
         // choose again.
         if (p == null || p.location == null || p.address == null) {

@@ -21,7 +21,7 @@ public class SystemActivity$$ViewBinder<T extends SystemActivity> implements Vie
   protected static class InnerUnbinder<T extends SystemActivity> implements Unbinder {
     protected T target;
 
-    private View view2131689662;
+    private View backView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -32,7 +32,7 @@ public class SystemActivity$$ViewBinder<T extends SystemActivity> implements Vie
       view = finder.findRequiredView(source, R.id.actionbar_iv_back, "field 'actionbarIvBack' and method 'onViewClicked'");
       target.actionbarIvBack = finder.castView(view, R.id.actionbar_iv_back, "field 'actionbarIvBack'");
       // Kept so unbind can detach the click listener from this view.
-      view2131689662 = view;
+      backView = view;
       // DebouncingOnClickListener ignores rapid repeated clicks, so one tap finishes the activity
       // only once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,8 +63,8 @@ public class SystemActivity$$ViewBinder<T extends SystemActivity> implements Vie
       target.tvUserTixian = null;
 
       // Removing the listener drops the view's reference to the activity.
-      view2131689662.setOnClickListener(null);
-      view2131689662 = null;
+      backView.setOnClickListener(null);
+      backView = null;
 
       this.target = null;
     }

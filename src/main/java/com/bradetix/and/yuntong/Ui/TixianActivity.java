@@ -94,12 +94,12 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         Verification_TextView = (TextView) findViewById(R.id.Verification_TextView);
         ll_queren_tixian = (LinearLayout) findViewById(R.id.ll_queren_tixian);
 
-        iv_fanhui.setOnClickListener((View.OnClickListener) this);
-        tv_xieyi.setOnClickListener((View.OnClickListener) this);
-        iv_zhifubao_state.setOnClickListener((View.OnClickListener) this);
-        iv_weixin_state.setOnClickListener((View.OnClickListener) this);
-        Verification_TextView.setOnClickListener((View.OnClickListener) this);
-        ll_queren_tixian.setOnClickListener((View.OnClickListener) this);
+        iv_fanhui.setOnClickListener(this);
+        tv_xieyi.setOnClickListener(this);
+        iv_zhifubao_state.setOnClickListener(this);
+        iv_weixin_state.setOnClickListener(this);
+        Verification_TextView.setOnClickListener(this);
+        ll_queren_tixian.setOnClickListener(this);
         et_verifyCode = (EditText) findViewById(R.id.et_verifyCode);
         //微信APPID
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -210,8 +210,8 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onNext(final ShortBean smsResponce) {
-                if (smsResponce.getReturn_code().equals("SUCCESS")) {
+            public void onNext(final ShortBean shortBean) {
+                if (shortBean.getReturn_code().equals("SUCCESS")) {
                     JUtils.Toast("验证码发送成功!");
                     Verification_TextView.setEnabled(false);
                     //1分钟倒计时
@@ -232,9 +232,9 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
                     });
                     timer.start();
 
-                    Log.i("111", smsResponce.toString());
-                } else if (smsResponce.getReturn_code().equals("FAIL")) {
-                    JUtils.Toast(smsResponce.getReturn_msg());
+                    Log.i("111", shortBean.toString());
+                } else if (shortBean.getReturn_code().equals("FAIL")) {
+                    JUtils.Toast(shortBean.getReturn_msg());
                 }
             }
         });
@@ -245,9 +245,8 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         // 将该app注册到微信
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
+        return msgApi.isWXAppInstalled()
                 && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
     }
 
     //提现支付宝
@@ -397,10 +396,10 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 
     //接收回调消息
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEvent(ZFBPayResult a) {
+    public void onReceiveEvent(ZFBPayResult result) {
         //需要提交的内容是：short_code,auth_code,amount
-        Log.e("a.getErrCode()", "" + a.getErrCode());
-        UserNetWorks.getWeContTX(et_verifyCode.getText().toString(), a.getErrCode(), et_jine.getText().toString(), new Subscriber<SmsResponce>() {
+        Log.e("a.getErrCode()", "" + result.getErrCode());
+        UserNetWorks.getWeContTX(et_verifyCode.getText().toString(), result.getErrCode(), et_jine.getText().toString(), new Subscriber<SmsResponce>() {
             @Override
             public void onCompleted() {
 
