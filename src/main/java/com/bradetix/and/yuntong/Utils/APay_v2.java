@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 public class APay_v2 {
-    private Context c;
+    private Context context;
 
     private static APay_v2 instance = null;
 
@@ -34,7 +34,7 @@ public class APay_v2 {
     }
 
     public APay_v2 setContext(Context context) {
-        this.c = context;
+        this.context = context;
         return this;
     }
 
@@ -47,19 +47,19 @@ public class APay_v2 {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
-                    String s = (String) msg.obj;
-                    Log.e("handleMessage", s);
-                    String s1 = processResult(s);
-                    if (s1.equals("9000")) {
-                        Toast.makeText(c, "支付成功", Toast.LENGTH_SHORT).show();
+                    String result = (String) msg.obj;
+                    Log.e("handleMessage", result);
+                    String resultStatus = processResult(result);
+                    if (resultStatus.equals("9000")) {
+                        Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                         //支付成功，通知订单的
                         EventBus.getDefault().post(new AliPayResult(true));
-                    } else if (s1.equals("8000")) {
-                        Toast.makeText(c, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                    } else if (resultStatus.equals("8000")) {
+                        Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         //支付结果确认中，也通知订单的
                         EventBus.getDefault().post(new AliPayResult(false));
                     } else {
-                        Toast.makeText(c, "支付失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new AliPayResult(false));
                     }
                     break;
@@ -67,7 +67,7 @@ public class APay_v2 {
                 default:
                     break;
             }
-            c = null;
+            context = null;
             instance = null;
         }
     };
@@ -82,7 +82,7 @@ public class APay_v2 {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask((Activity) APay_v2.this.c);
+                PayTask alipay = new PayTask((Activity) APay_v2.this.context);
                 String result = alipay.pay(payInfo, true);
                 if (!TextUtils.isEmpty(result)) {
                     Message msg = new Message();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class AssetsUitls {
-    private Context c;
+    private Context context;
 
     public static AssetsUitls getInstance(Context con) {
         if (ourInstance == null)
@@ -29,11 +29,11 @@ public class AssetsUitls {
     private static AssetsUitls ourInstance = null;
 
     private AssetsUitls(Context con) {
-        c = con;
+        context = con;
     }
 
     public String getFromAssets(String fileName) throws IOException {
-        InputStreamReader inputReader = new InputStreamReader(c.getResources().getAssets().open(fileName), "GBK");
+        InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName), "GBK");
 
         BufferedReader bufReader = new BufferedReader(inputReader);
         String line = "";
@@ -48,14 +48,14 @@ public class AssetsUitls {
     }
 
     public List<String> getProvences() throws IOException {
-        List<String> Ps = new ArrayList<>(30);
+        List<String> provinces = new ArrayList<>(30);
         String ps[] = getFromAssets("provence.txt").split(" ");
         for (int i = 0; i < ps.length; i++) {
             if (ps[i].length() == 1) {
-                Ps.add(ps[i]);
+                provinces.add(ps[i]);
             }
         }
-        return Ps;
+        return provinces;
     }
 
     public ArrayList<String> getCarbrands() throws IOException {
@@ -76,7 +76,7 @@ public class AssetsUitls {
 
     public HashMap<String, ArrayList<String>> getCarBrandMap() throws IOException, JSONException {
         HashMap<String, ArrayList<String>> data = new HashMap<>();
-        InputStreamReader inputReader = new InputStreamReader(c.getResources().getAssets().open("CarBrand_json.txt"), "GBK");
+        InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("CarBrand_json.txt"), "GBK");
 
         BufferedReader bufReader = new BufferedReader(inputReader);
         String line = "";

@@ -133,9 +133,9 @@ public abstract class BaseSwipeRefreshFragment extends Fragment implements Swipe
     //数据初始化赋值，方便以后扩展
     protected void initView(View viewLayout) {
         //整个主体
-        containerLayout = (FrameLayout) r2v(viewLayout, R.id.containerLayout);
-        recyclerView = (RecyclerView) r2v(viewLayout, R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) r2v(viewLayout, R.id.refresh_layout);
+        containerLayout = r2v(viewLayout, R.id.containerLayout);
+        recyclerView = r2v(viewLayout, R.id.recycler_view);
+        swipeRefreshLayout = r2v(viewLayout, R.id.refresh_layout);
         //接口错误处理
         mNetworkErrorLayout = (LinearLayout) viewLayout.findViewById(R.id.ll_network_error);
         mNetworkErrorTip = (TextView) viewLayout.findViewById(R.id.network_status);

@@ -77,10 +77,10 @@ public class MyTraceInfo {
         }
 
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.s_s);
-        OverlayOptions option1 = new MarkerOptions()
+        OverlayOptions option = new MarkerOptions()
                 .position(location)
                 .icon(bitmapDescriptor);
-        mStartMarker = (Overlay) mBaiduMap.addOverlay(option1);
+        mStartMarker = mBaiduMap.addOverlay(option);
 
     }
 
@@ -96,12 +96,12 @@ public class MyTraceInfo {
         }
 
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.s_c);
-        OverlayOptions option1 = new MarkerOptions()
+        OverlayOptions option = new MarkerOptions()
                 .position(location)
                 .anchor(0.5f, 0.5f)
                 .icon(bitmapDescriptor);
 
-        mCurrentMarker = (Overlay) mBaiduMap.addOverlay(option1);
+        mCurrentMarker = mBaiduMap.addOverlay(option);
 
     }
 
@@ -117,10 +117,10 @@ public class MyTraceInfo {
         }
 
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.s_e);
-        OverlayOptions option1 = new MarkerOptions()
+        OverlayOptions option = new MarkerOptions()
                 .position(location)
                 .icon(bitmapDescriptor);
-        mEndMarker = (Overlay) mBaiduMap.addOverlay(option1);
+        mEndMarker = mBaiduMap.addOverlay(option);
     }
 
 }

@@ -19,17 +19,17 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public okhttp3.Response intercept(@Nullable Chain chain) throws IOException {
         Request request = chain.request();
-        Request.Builder builder1 = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
 
         //有access_token时拼接到请求地址上
         String access_token = JUtils.getSharedPreference().getString("access_token","");
         if (!TextUtils.isEmpty(access_token)){
             tokenState = "1";
-            builder1.url(request.url().toString() + (request.url().query() == null ? "?" : "&") + "access-token=" + access_token);
+            builder.url(request.url().toString() + (request.url().query() == null ? "?" : "&") + "access-token=" + access_token);
         }else {
-            builder1.url(request.url().toString());
+            builder.url(request.url().toString());
         }
-        Response response = chain.proceed(builder1.build());
+        Response response = chain.proceed(builder.build());
         Log.e("111",request.url().toString());
         Log.e("111","111"+response.code());
 

@@ -437,8 +437,8 @@ public interface UserApi {
     /**
      * Share settings for the given type, sent as a form field named "type". As with the other
      * calls here, the returned Observable sends the request on subscription, so an unsubscribed
-     * call never reaches the server. This method has no Javadoc, and its result type is ShareBean
-     * rather than one of the user-guide beans.
+     * call never reaches the server. Its result type is ShareBean rather than one of the user-guide
+     * beans.
      */
     @FormUrlEncoded
     @POST("con-fun/share-conf")
