@@ -62,7 +62,7 @@ public class SlidingMenu extends FrameLayout {
 
     // 把 activity 的内容移进本 frame，本 frame 放到 android.R.id.content 下
     public void attachToActivity(Activity activity, int slideStyle) {
-        ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentParent = activity.findViewById(android.R.id.content);
         while (contentParent.getChildCount() > 0) {
             View child = contentParent.getChildAt(0);
             contentParent.removeViewAt(0);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK (not served): answer of a indoor route search (never sent here).
+// Stand-in for the Baidu search SDK (not served): answer of an indoor route search (never sent here).
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;

@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** J2, J3, J5, J10, J11: log in, leave, token expiry, passwords. */
+/** Account jobs: log in, leave, token expiry, passwords. */
 public class AccountJobsTest extends HostTestBase {
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** J2: token and profile saved, login remembered, alias set, driver-job reported, home opens. */
+    /** Log in: token and profile saved, login remembered, alias set, driver-job reported, home opens. */
     @Test
     public void logInSavesSessionAndOpensHome() {
         synchronized (server.state()) {
@@ -54,7 +54,7 @@ public class AccountJobsTest extends HostTestBase {
         assertEquals(PASSWORD, text(again, R.id.password));
     }
 
-    /** J2: empty fields, the server's FAIL message, a failed call. */
+    /** Log-in refusals: empty fields, the server's FAIL message, a failed call. */
     @Test
     public void logInRefusals() {
         LoginActivity login = startApp(LoginActivity.class);
@@ -103,7 +103,7 @@ public class AccountJobsTest extends HostTestBase {
         }
     }
 
-    /** J3: a second back press within 2 s leaves, from login and from home. */
+    /** A second back press within 2 s leaves the app, from login and from home. */
     @Test
     public void doubleBackLeaves() {
         LoginActivity login = startApp(LoginActivity.class);
@@ -117,7 +117,7 @@ public class AccountJobsTest extends HostTestBase {
         assertTrue(shouYe.isFinishing());
     }
 
-    /** J5: an expired token (HTTP 401) ends the session and shows the login screen. */
+    /** An expired token (HTTP 401) ends the session and shows the login screen. */
     @Test
     public void expiredTokenLogsOut() {
         synchronized (server.state()) {
@@ -150,7 +150,7 @@ public class AccountJobsTest extends HostTestBase {
         return login.isFinishing();
     }
 
-    /** J10: change the password from the home side menu; the home closes, the new password logs in. */
+    /** Change the password from the home side menu; the home closes, the new password logs in. */
     @Test
     public void changePasswordFromHome() {
         ShouYeActivity shouYe = logIn(ShouYeActivity.class);
@@ -174,7 +174,7 @@ public class AccountJobsTest extends HostTestBase {
         assertTrue(canLogIn("abc123"));
     }
 
-    /** J11: forgot password from login: a wrong code is refused, the right one sets the password. */
+    /** Forgot password from login: a wrong code is refused, the right one sets the password. */
     @Test
     public void forgotPasswordFromLogin() {
         LoginActivity login = startApp(LoginActivity.class);

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.State;
 
-/** J25–J27: order history, a finished order, reviews. */
+/** Order history, a finished order, reviews. */
 public class HistoryJobsTest extends HostTestBase {
 
     @Test
@@ -136,7 +136,7 @@ public class HistoryJobsTest extends HostTestBase {
         waitFor("detail", () -> done.beginAddress.equals(text(detail, R.id.tv_dizhi1)));
         assertEquals(done.endAddress, text(detail, R.id.tv_dizhi2));
         assertEquals(done.realTotalMoney, text(detail, R.id.tv2));
-        MapView map = (MapView) detail.findViewById(R.id.mapView);
+        MapView map = detail.findViewById(R.id.mapView);
         assertEquals(Double.parseDouble(done.beginLat), map.getMap().getMapStatus().target.latitude, 1e-9);
         waitFor("track", () -> count(map.getMap(), Polyline.class) == 1);
         // 每个上车点一个标注，另有轨迹起点和终点

@@ -40,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** Home screen jobs: J1 logged in, J4, J13 – J17 (ShouYeActivity against the server stand-in). */
+/**
+ * Home screen jobs (ShouYeActivity against the server stand-in): the start when logged in, log out,
+ * going on and off line, the order card, home extras, the menus and pushes.
+ */
 public class HomeJobsTest extends HostTestBase {
 
     private ServiceController<RemoteService> service;
@@ -108,7 +111,7 @@ public class HomeJobsTest extends HostTestBase {
     /** Answers the alarm reminder when it shows; false when it does not. */
     private static boolean answerReminder() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = (TextView) d.findViewById(R.id.edit_text);
+            TextView t = d.findViewById(R.id.edit_text);
             if (d.isShowing() && t != null && t.getText().toString().startsWith("请前往设置闹钟")) {
                 ((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
                 idle();
@@ -122,7 +125,7 @@ public class HomeJobsTest extends HostTestBase {
         return ((WaveView) home.findViewById(R.id.wave_view)).isRunning();
     }
 
-    // J1: once logged in, the splash opens home (without a login, login: see logIn);
+    // once logged in, the splash opens home (without a login, login: see logIn);
     // the side menu shows name, phone and score stars
     @Test
     public void loggedInHomeShowsDriverInSideMenu() {
@@ -140,7 +143,7 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals(4.6f, ((RatingBar) home.findViewById(R.id.rb)).getRating(), 0f);
     }
 
-    // J13: on line and off line; speech, wave, server state, push service; kept over a restart
+    // on line and off line; speech, wave, server state, push service; kept over a restart
     @Test
     public void goesOnAndOffLine() {
         noOrder();
@@ -193,7 +196,7 @@ public class HomeJobsTest extends HostTestBase {
         assertEquals("2", driver().workState);
     }
 
-    // J14: the current order card with its reminder (a tap opens the order: OrderJobsTest.openOrder)
+    // the current order card with its reminder (a tap opens the order: OrderJobsTest.openOrder)
     @Test
     public void showsCurrentOrderCard() {
         State.Order o = order();
@@ -202,7 +205,7 @@ public class HomeJobsTest extends HostTestBase {
         assertTrue(shown(home, R.id.rl_tixxing));
         assertEquals("提醒：本次行程预计共" + o.estimatedKm + "Km,用时" + o.estimatedTime + "分钟,收入" + o.estimatedMoney + "元",
                 text(home, R.id.tv_tixing));
-        ListView list = (ListView) home.findViewById(R.id.lv_dingdan);
+        ListView list = home.findViewById(R.id.lv_dingdan);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(o.orderSn, ((TextView) row.findViewById(R.id.tv_dingdan_hao)).getText().toString());
         assertEquals(o.beginAddress, ((TextView) row.findViewById(R.id.tv_dizhi1)).getText().toString());
@@ -215,13 +218,13 @@ public class HomeJobsTest extends HostTestBase {
         }
         ShouYeActivity again = startApp(ShouYeActivity.class);
         waitFor("order card", () -> shown(again, R.id.lv_dingdan));
-        ListView list2 = (ListView) again.findViewById(R.id.lv_dingdan);
+        ListView list2 = again.findViewById(R.id.lv_dingdan);
         row = list2.getAdapter().getView(0, null, list2);
         assertEquals(o.orderSn, ((TextView) row.findViewById(R.id.tv_dingdan_hao)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.ll1).getVisibility());
     }
 
-    // J14 + J17: the order ends at the server; its notice hides the panels and the switch works again
+    // the order ends at the server; its notice hides the panels and the switch works again
     @Test
     public void noOrderHidesPanels() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
@@ -239,17 +242,17 @@ public class HomeJobsTest extends HostTestBase {
         waitFor("on line", () -> "2".equals(driver().workState));
     }
 
-    // J15: banner, marquee, version check (with the token), push id
+    // home extras: banner, marquee, version check (with the token), push id
     @Test
     public void showsBannerMessagesAndUpdate() {
         synchronized (server.state()) {
             server.state().version.addProperty("version", "2");
         }
         ShouYeActivity home = logIn(ShouYeActivity.class);
-        ViewGroup banner = (ViewGroup) home.findViewById(R.id.banner);
+        ViewGroup banner = home.findViewById(R.id.banner);
         ViewGroup slides = (ViewGroup) banner.getChildAt(0);
         waitFor("banner", () -> slides.getChildCount() == 4);
-        ViewGroup marquee = (ViewGroup) home.findViewById(R.id.marqueeView1);
+        ViewGroup marquee = home.findViewById(R.id.marqueeView1);
         waitFor("messages", () -> marquee.getChildCount() == 3);
         assertEquals("1/3 , 开学第一周早高峰拥堵，请提前15分钟出发", ((TextView) marquee.getChildAt(0)).getText().toString());
         waitFor("update dialog", () -> dialog("版本更新") != null);
@@ -266,7 +269,7 @@ public class HomeJobsTest extends HostTestBase {
         waitFor("three slides", () -> fewer.getChildCount() == 3);
     }
 
-    // J15: GPS dialog, network-loss dialog (off line; one tap goes on line again), alarm reminder once per login
+    // home extras: GPS dialog, network-loss dialog (off line; one tap goes on line again), alarm reminder once per login
     @Test
     public void showsGpsNetworkAndAlarmDialogs() {
         noOrder();
@@ -306,7 +309,7 @@ public class HomeJobsTest extends HostTestBase {
         assertFalse(answerReminder());
     }
 
-    // J16: the top-right menu cancels the current order with a reason, or shows the service dialog
+    // the top-right menu cancels the current order with a reason, or shows the service dialog
     @Test
     public void topMenuCancelsOrderOrCallsService() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
@@ -330,7 +333,7 @@ public class HomeJobsTest extends HostTestBase {
         assertNotNull(dialog("联系客服"));
     }
 
-    // J4: log out from the side menu
+    // log out from the side menu
     @Test
     public void logsOut() {
         ShouYeActivity home = logIn(ShouYeActivity.class);
@@ -350,7 +353,7 @@ public class HomeJobsTest extends HostTestBase {
         next(LoginActivity.class);
     }
 
-    // J17: a new order pushed by the server refreshes home and is spoken (the order screen's pushes: OrderJobsTest)
+    // a new order pushed by the server refreshes home and is spoken (the order screen's pushes: OrderJobsTest)
     @Test
     public void pushedOrderReachesHome() {
         noOrder();
@@ -362,7 +365,7 @@ public class HomeJobsTest extends HostTestBase {
         String sn = order().orderSn;
         waitFor("new order card", () -> shown(home, R.id.lv_dingdan));
         assertTrue(spoken().contains("您有新的订单，订单号" + sn + "，请及时查看"));
-        ListView list = (ListView) home.findViewById(R.id.lv_dingdan);
+        ListView list = home.findViewById(R.id.lv_dingdan);
         assertEquals(sn, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_dingdan_hao)).getText().toString());
     }
 }

@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import server.State;
 
-/** J18–J24: the current order from the home card through every step to settlement. */
+/** The current order from the home card through every step to settlement: map, live track, navigation. */
 public class OrderJobsTest extends HostTestBase {
 
     // 西溪乐谷, near the seed's pick-up places in Hangzhou
@@ -198,7 +198,7 @@ public class OrderJobsTest extends HostTestBase {
     @Test
     public void orderRunsThroughEveryStepToSettlement() throws Exception {
         DingdanKanActivity order = openOrder();
-        // J19 现在出发 -> face sign-in with the front camera
+        // start the trip: 现在出发 -> face sign-in with the front camera
         click(order, R.id.ll_kaishi);
         clickDialog(R.id.ok);
         FaceSignActivity face = next(FaceSignActivity.class);
@@ -221,7 +221,7 @@ public class OrderJobsTest extends HostTestBase {
         assertFalse(shown(order, R.id.ll_kaishi));
         assertTrue(shown(order, R.id.sliderControlView));
 
-        // J20–J22 for each student: arrive at the pick-up, depart, arrive at school
+        // for each student: arrive at the pick-up, depart, arrive at school
         int[] rows = {R.id.rl_touxiang, R.id.rl_touxiang1, R.id.rl_touxiang2};
         int[] waits = {R.id.tv_dengdai, R.id.tv_dengdai_two, R.id.tv_dengdai_three};
         for (int i = 0; i < 3; i++) {
@@ -248,7 +248,7 @@ public class OrderJobsTest extends HostTestBase {
         View settle = order.findViewById(R.id.ll_jiesuan_next);
         assertTrue("settle active", settle.isEnabled());
 
-        // J23 settle: fee lines, confirm, balance grows by the fare
+        // settle: fee lines, confirm, balance grows by the fare
         settle.performClick();
         idle();
         clickDialog(R.id.ok);

@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 import server.State;
 
-/** J6–J9: the four registration steps, then the new driver logs in. */
+/** The four registration steps, then the new driver logs in. */
 public class RegisterJobsTest extends HostTestBase {
 
     private static final String NEW_PHONE = "13900139000";
@@ -73,7 +73,7 @@ public class RegisterJobsTest extends HostTestBase {
 
     private RegistOneActivity one;
 
-    /** J6 from the login screen: signed SMS code, a wrong code refused, then step 2. */
+    /** Step 1 from the login screen: signed SMS code, a wrong code refused, then step 2. */
     private RegistTwoCeshiActivity stepOne() {
         LoginActivity login = startApp(LoginActivity.class);
         click(login, R.id.tv_siji_zhuce);
@@ -92,7 +92,7 @@ public class RegisterJobsTest extends HostTestBase {
         return next(RegistTwoCeshiActivity.class);
     }
 
-    /** J6: the agreement shows the server's text; a short or mismatched password stays on step 1. */
+    /** Step 1: the agreement shows the server's text; a short or mismatched password stays on step 1. */
     @Test
     public void stepOneAgreementAndChecks() {
         LoginActivity login = startApp(LoginActivity.class);
@@ -121,13 +121,13 @@ public class RegisterJobsTest extends HostTestBase {
         waitForToast("该手机号已注册");
     }
 
-    /** J6–J9: all four steps from the login screen, then the new driver logs in. */
+    /** All four steps from the login screen, then the new driver logs in. */
     @Test
     public void registerNewDriverAndLogIn() throws Exception {
         RegistTwoCeshiActivity two = stepOne();
         assertEquals("reg888", prefs().getString("password", ""));
 
-        // J7: a camera photo, shown turned by its EXIF angle, whose upload fails; then a gallery photo,
+        // step 2: a camera photo, shown turned by its EXIF angle, whose upload fails; then a gallery photo,
         // turned too, uploaded; name and ID number checked
         File face = oss("headImg", "head.jpg");
         assertTrue(face.mkdirs());
@@ -163,7 +163,7 @@ public class RegisterJobsTest extends HostTestBase {
         click(two, R.id.ll_regist_next2);
         RegistThreeActivity three = next(RegistThreeActivity.class);
 
-        // J8: a camera photo (the camera writes it where the app asks), face detection, step 4
+        // step 3: a camera photo (the camera writes it where the app asks), face detection, step 4
         click(three, R.id.rl_photo);
         clickDialog(R.id.XiJi_takePhoto);
         Intent take = askedForResult(three);
@@ -181,7 +181,7 @@ public class RegisterJobsTest extends HostTestBase {
         assertEquals(oss("photoUrl", "face.jpg").getPath().replaceFirst(".*/oss/example-bucket/", ""),
                 prefs().getString("photo_url", ""));
 
-        // J9: seven document photos, plate, brand, colour, age, submit
+        // step 4: seven document photos, plate, brand, colour, age, submit
         int[] buttons = {R.id.ll_shangchuan_zhengmian, R.id.ll_shangchuan_fanmian, R.id.ll_shangchuan_jianshi,
                 R.id.ll_shangchuan_xingshi, R.id.ll_shangchuan_cheliang_baodan, R.id.ll_shangchuan_cheliang_info,
                 R.id.ll_shangchuan_cheliang_baoxian};
@@ -239,7 +239,7 @@ public class RegisterJobsTest extends HostTestBase {
         assertFalse(server.state().tokens.isEmpty());
     }
 
-    /** J7, J9: a cancelled camera fills no slot; a left step keeps no receiver and uploads nothing late. */
+    /** Steps 2 and 4: a cancelled camera fills no slot; a left step keeps no receiver and uploads nothing late. */
     @Test
     public void cancelledPhotoAndLeftSteps() throws Exception {
         installCamera();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** J32–J38 and the about page: settings, help, hotline, sharing, profile and places. */
+/** Settings and the about page: more settings and the fee standard, help, hotline, sharing, profile and places. */
 public class SettingsJobsTest extends HostTestBase {
 
     @Test

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.State;
 
-/** J28–J31: wallet records, recharge, withdrawal, WeChat's answer. */
+/** Wallet jobs: records, recharge, withdrawal, WeChat's answer. */
 public class WalletJobsTest extends HostTestBase {
 
     // The host's Alipay and WeChat apps in the tests that need them paid / authorised / installed.
@@ -164,7 +164,7 @@ public class WalletJobsTest extends HostTestBase {
     }
 
     /**
-     * J28: balance from the server, rows by type and state (a recycled row shows only its own number),
+     * Wallet: balance from the server, rows by type and state (a recycled row shows only its own number),
      * pull up appends page 2, page 1 again on a return to the screen and on pull down.
      */
     @Test
@@ -211,7 +211,7 @@ public class WalletJobsTest extends HostTestBase {
         alterAnswer(answers, "user-fun/cash-record", add);
     }
 
-    /** J28: pulls while the records fail or come without a list: no crash, the list stays usable, no page is skipped. */
+    /** Wallet records: pulls while they fail or come without a list: no crash, the list stays usable, no page is skipped. */
     @Test
     public void walletRecordsFailOrEmpty() {
         recordsAnswer(server.state().failing, true);
@@ -252,7 +252,7 @@ public class WalletJobsTest extends HostTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(ali, f);
     }
 
-    /** J29: no amount, no WeChat, then Alipay for a preset amount: ordered on the server, unpaid, the screen stays. */
+    /** Recharge: no amount, no WeChat, then Alipay for a preset amount: ordered on the server, unpaid, the screen stays. */
     @Test
     public void rechargeUnpaidKeepsScreen() {
         installAlipay();
@@ -282,7 +282,7 @@ public class WalletJobsTest extends HostTestBase {
         assertFalse(EventBus.getDefault().isRegistered(c));
     }
 
-    /** J29: WeChat orders on the server and hands WeChat the PayReq; a typed amount paid by Alipay closes the screen. */
+    /** Recharge: WeChat orders on the server and hands WeChat the PayReq; a typed amount paid by Alipay closes the screen. */
     @Test
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void rechargePaidClosesScreen() {
@@ -316,7 +316,7 @@ public class WalletJobsTest extends HostTestBase {
         return t;
     }
 
-    /** J30: SMS code with its 60 s wait, the rules screen, Alipay sign-in refused: nothing withdrawn. */
+    /** Withdrawal: SMS code with its 60 s wait, the rules screen, Alipay sign-in refused: nothing withdrawn. */
     @Test
     public void withdrawToAlipayRefused() {
         TixianActivity t = withdrawal("50");
@@ -347,7 +347,7 @@ public class WalletJobsTest extends HostTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J30: Alipay authorised: pay/balance-present-by-ali lowers the balance and the screen closes. */
+    /** Withdrawal: Alipay authorised: pay/balance-present-by-ali lowers the balance and the screen closes. */
     @Test
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawToAlipay() {
@@ -359,7 +359,7 @@ public class WalletJobsTest extends HostTestBase {
         assertTrue(t.isFinishing());
     }
 
-    /** J30: no amount, a wrong code, more than the balance: each refused, nothing withdrawn. */
+    /** Withdrawal: no amount, a wrong code, more than the balance: each refused, nothing withdrawn. */
     @Test
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})
     public void withdrawRefusals() {
@@ -388,8 +388,8 @@ public class WalletJobsTest extends HostTestBase {
     }
 
     /**
-     * J30, J31: WeChat refuses the sign-in (WXEntryActivity hands it to the code and closes), then
-     * hands an openid: one withdrawal; a closed withdraw screen sends none.
+     * Withdrawal to WeChat and WeChat's answer: WeChat refuses the sign-in (WXEntryActivity hands it to
+     * the code and closes), then hands an openid: one withdrawal; a closed withdraw screen sends none.
      */
     @Test
     @Config(shadows = {PaidPayTask.class, AuthorisedAuthTask.class, InstalledWeChat.class})

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J40: the list-page bases driven by a subclass, as a caller would write one. */
+/** The list-page bases driven by a subclass, as a caller would write one. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPageTest {
 
@@ -286,7 +286,7 @@ public class ListPageTest {
         feed.first = 0;
         feed.total = 10;
         show(f);
-        RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+        RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
         feed.down = true;
         feed.why = why;
         rv.scrollBy(0, 100000);
