@@ -125,7 +125,7 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
     private ArrayList<Dizhi1> dizhi1s = new ArrayList<>();
     private MyReceiver receiver = null;
     private String token = "";
-    BroadcastReceiver receiverq = null;
+    BroadcastReceiver networkReceiver = null;
     private PowerManager powerManager = null;
     TextView TextView_Version;
     MediaPlayer mediaPlayer;
@@ -210,7 +210,7 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
 
         boolean Login = JUtils.getSharedPreference().getBoolean("User_Login1", false);
 
-        // finish() does not return, so the rest of init still runs for this instance after the
+        // finish() does not end init, so the rest of init still runs for this instance after the
         // login screen is started.
         if (Login) {
             startActivity(new Intent(ShouYeActivity.this, LoginActivity.class));
@@ -599,9 +599,9 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
             unregisterReceiver(receiver);
             receiver = null;
         }
-        if (receiverq != null) {
-            unregisterReceiver(receiverq);
-            receiverq = null;
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
         if (timerHandler != null) {
             timerHandler.removeCallbacksAndMessages(null);
@@ -745,10 +745,10 @@ public class ShouYeActivity extends BaseActivity implements View.OnClickListener
      * right after registering. That is why normalDia must already exist.
      */
     private void registerBroadrecevicer() {
-        receiverq = new IntenterBoradCastReceiver();
+        networkReceiver = new IntenterBoradCastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(receiverq, filter);
+        registerReceiver(networkReceiver, filter);
     }
 
     /**
