@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import android.support.v4.content.FileProvider;
 
+import com.bradetix.and.yuntong.Data.net.RetrofitUtils;
 import com.bradetix.and.yuntong.Ui.LoginActivity;
 import com.bradetix.and.yuntong.Ui.SlashActivity;
 import com.baidu.mapapi.map.BaiduMap;
@@ -31,6 +32,9 @@ import com.bradetix.and.yuntong.Utils.TtsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jude.utils.JUtils;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +78,20 @@ public abstract class HostTestBase {
         // each test is a new process for the app: no speech engine or file roots kept from an earlier one
         ReflectionHelpers.setStaticField(TtsUtil.class, "instance", null);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /**
+     * A request still under way when a test ends would answer into the next test's screens; its
+     * answer is waited for here, before the host clears the main looper for the next test.
+     */
+    @After
+    public void awaitRequests() throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitUtils.class, "okHttpClient");
+        for (long end = System.currentTimeMillis() + 15000; client.dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
