@@ -667,41 +667,33 @@ public class RegistFourActivity extends BaseActivity implements View.OnClickList
     private void showSlot(int requestCode) {
         switch (requestCode) {
             case REQUEST_DRIVER_LICENSE:
-                iv_shangchuan_jiashi.setVisibility(View.GONE);
-                tv_shangchuan_jiashi.setVisibility(View.GONE);
-                iv_jiashi.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_jiashi, tv_shangchuan_jiashi, iv_jiashi);
                 break;
             case REQUEST_DRIVER_ID_FRONT:
-                iv_shangchuan_zhengmian.setVisibility(View.GONE);
-                tv_shangchuan_zhengmian.setVisibility(View.GONE);
-                iv_shenfen_zhengmian.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_zhengmian, tv_shangchuan_zhengmian, iv_shenfen_zhengmian);
                 break;
             case REQUEST_DRIVER_ID_BACK:
-                iv_shangchuan_fanmian.setVisibility(View.GONE);
-                tv_shangchuan_fanmian.setVisibility(View.GONE);
-                iv_shenfen_fanmian.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_fanmian, tv_shangchuan_fanmian, iv_shenfen_fanmian);
                 break;
             case REQUEST_DRIVER_ID_BACKXS:
-                iv_shangchuan_xingshi.setVisibility(View.GONE);
-                tv_shangchuan_xingshi.setVisibility(View.GONE);
-                iv_xingshi.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_xingshi, tv_shangchuan_xingshi, iv_xingshi);
                 break;
             case REQUEST_DRIVER_ID_BAODAN:
-                iv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                tv_shangchuan_cheliang_baodan.setVisibility(View.GONE);
-                iv_cheliang_baodan.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_cheliang_baodan, tv_shangchuan_cheliang_baodan, iv_cheliang_baodan);
                 break;
             case REQUEST_DRIVER_ID_INfo:
-                iv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                tv_shangchuan_cheliang_info.setVisibility(View.GONE);
-                iv_cheliang_info.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_cheliang_info, tv_shangchuan_cheliang_info, iv_cheliang_info);
                 break;
             case REQUEST_DRIVER_ID_BAOXIAN:
-                iv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                tv_shangchuan_cheliang_baoxian.setVisibility(View.GONE);
-                iv_cheliang_baoxian.setVisibility(View.VISIBLE);
+                showFilled(iv_shangchuan_cheliang_baoxian, tv_shangchuan_cheliang_baoxian, iv_cheliang_baoxian);
                 break;
         }
+    }
+
+    private void showFilled(View uploadIcon, View uploadHint, View photo) {
+        uploadIcon.setVisibility(View.GONE);
+        uploadHint.setVisibility(View.GONE);
+        photo.setVisibility(View.VISIBLE);
     }
 
     @Override
