@@ -970,8 +970,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
 
                         // ACTION_CALL dials directly without the dialer screen and needs the
                         // CALL_PHONE permission; without it the permission is asked for instead.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
+                        if (askedForCallPermission()) {
                             return;
                         }
                         Intent phoneIntent = new Intent("android.intent.action.CALL",
@@ -1305,13 +1304,9 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
                 // before that only shows the toast.
                 if ("".equals(bodaPhone)) {
                     JUtils.Toast("请拨打正确电话");
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    // Without the permission the call is not placed; it is asked for, and the
-                    // next tap calls.
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
-                } else {
+                } else if (!askedForCallPermission()) {
                     // ACTION_CALL dials without confirmation and requires the CALL_PHONE
-                    // permission, checked above.
+                    // permission; without it the permission is asked for, and the next tap calls.
                     Intent phoneIntent = new Intent(
                             "android.intent.action.CALL", Uri.parse("tel: " + bodaPhone));
                     startActivity(phoneIntent);
@@ -2750,7 +2745,15 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         return minute + "：" + second;
     }
 
-    // 到达停车位接口
+    /** Asks for CALL_PHONE when it is missing; true when it was asked, so no call is placed now. */
+    private boolean askedForCallPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 3);
+            return true;
+        }
+        return false;
+    }
+
     /** Clears the slot's arrival flag, so the driver can slide for it again. */
     private void slideAgain(int state_cilcks) {
         if (state_cilcks == 0) {
@@ -2764,6 +2767,7 @@ public class DingdanKanActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    // 到达停车位接口
     private void arrivedParking(final int state_cilcks) {
         UserNetWorks.arrivedParking(order_id, new Subscriber<ArrivedParking>() {
             @Override
